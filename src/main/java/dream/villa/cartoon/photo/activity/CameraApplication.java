@@ -1,0 +1,61 @@
+package dream.villa.cartoon.photo.activity;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+import java.util.ArrayList;
+
+public class CameraApplication extends Application {
+	private static final String TAG = "CameraApplication";
+	public static final int RIGHT_ANGLE = 90;
+
+	/**
+	 * Stays -1 until the listener first reports; OrientationEventListener also passes -1
+	 * (ORIENTATION_UNKNOWN) when the device lies flat, so callers must handle it.
+	 */
+	private int orientation = -1;
+	private long timestamp = 0;
+	private OrientationListener orientationListener;
+
+	public static interface OrientationCallback {
+		public void onOrientation(int ort);
+	}
+
+	private ArrayList<OrientationCallback> orientationCallbacks = new ArrayList<OrientationCallback>();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		orientationListener = new OrientationListener(getApplicationContext());
+		orientationListener.enable();
+	}
+
+	public class OrientationListener extends OrientationEventListener {
+		public OrientationListener(Context context) {
+			super(context);
+		}
+
+		@Override
+		public void onOrientationChanged(int orientation) {
+			CameraApplication.this.orientation = orientation;
+			// Callbacks run inside this loop over an ArrayList, so adding or removing a callback
+			// from onOrientation throws ConcurrentModificationException.
+			for (OrientationCallback ocb : orientationCallbacks) {
+				ocb.onOrientation(orientation);
+			}
+		}
+	}
+
+	public void addOrientationCallback(OrientationCallback ocb) {
+		orientationCallbacks.add(ocb);
+	}
+
+	public void removeOrientationCallback(OrientationCallback ocb) {
+		orientationCallbacks.remove(ocb);
+	}
+
+	public int getOrientation() {
+		return orientation;
+	}
+}

@@ -1,0 +1,38 @@
+package dream.villa.cartoon.photo.effects;
+
+import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
+import dream.villa.cartoon.photo.imageprocessing.filter.processing.BlurFilter;
+
+/**
+ * The Blur filter to add blur effect to the image
+ * 
+ *
+ */
+public class BlurFilterGroup extends FilterGroup {
+
+	BrightnessContrastFilter chain = new BrightnessContrastFilter();
+	
+	public BlurFilterGroup() {
+		// Only the brightness/contrast chain is adjustable; this blur keeps its constructor
+		// setting.
+		BlurFilter boxImageFilter = new BlurFilter(5);
+		
+		chain.addTarget(boxImageFilter);
+		boxImageFilter.addTarget(this);
+
+		registerInitialFilter(chain);
+		
+		registerTerminalFilter(boxImageFilter);
+	}	
+	
+	@Override
+	public void setParameter(String key, float value) {
+		// Every key goes to the chain, whose setParameter ignores keys it does not recognise.
+		chain.setParameter(key, value);
+	}
+	
+	@Override
+	public float getParameter(String key){
+		return chain.getParameter(key);
+	}
+}

@@ -1,0 +1,51 @@
+package dream.villa.cartoon.photo.effects;
+
+import android.content.Context;
+
+import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
+import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.multiinput.BlendFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.processing.LaplacianFilter;
+
+/**
+ * The Smooth Filter applies a laplacian smooth filter to produce painting effects on top image
+ * 
+ *
+ */
+public class SmoothFilterGroup extends FilterGroup {
+	
+	BrightnessContrastFilter chain = new BrightnessContrastFilter();
+	
+	public SmoothFilterGroup(Context context, int blendResId1, int blendResId2) {
+		
+		LaplacianFilter laplacianFilter = new LaplacianFilter(0.2f);
+		MultiInputFilter blendFilter = new BlendFilter();
+		
+		// The chain is blend input 0 and the laplacian is input 1; the halftone runs after the
+		// blend.
+		chain.addTarget(blendFilter);
+		laplacianFilter.addTarget(blendFilter);		
+		blendFilter.registerInput(chain, 0);
+		blendFilter.registerInput(laplacianFilter, 1);		
+		HalftoneDotFilter unsharpFilter = new HalftoneDotFilter(context, blendResId1, blendResId2);
+		blendFilter.addTarget(unsharpFilter);
+		unsharpFilter.addTarget(this);
+		
+		registerInitialFilter(chain);
+		// Both the chain and the laplacian are entry points that receive the group's input image.
+		registerInitialFilter(laplacianFilter);
+		registerFilter(blendFilter);
+		registerTerminalFilter(unsharpFilter);
+	}
+	
+	@Override
+	public void setParameter(String key, float value) {
+		// All keys reach the chain, which only affects blend input 0.
+		chain.setParameter(key, value);
+	}
+	
+	@Override
+	public float getParameter(String key){
+		return chain.getParameter(key);
+	}
+}

@@ -1,0 +1,44 @@
+package dream.villa.cartoon.photo.effects;
+
+import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
+import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.colour.SaturationFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.multiinput.BlendFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.multiinput.MergeFilter;
+import dream.villa.cartoon.photo.effects.OutlineFilter;
+
+/**
+ * The Toggle Outline Filter produce outlines of the image
+ * 
+ *
+ */
+public class ToggleableOutlineFilterGroup extends FilterGroup {
+
+	public ToggleableOutlineFilterGroup(boolean blend) {
+		
+		OutlineFilter toonFilter = new OutlineFilter();
+		// The saturation factor is fixed at 1.4; this group offers no parameter overrides.
+		SaturationFilter toneCurveFilter = new SaturationFilter((float) 1.4);
+		
+		MultiInputFilter blendFilter;
+		
+		// The flag picks BlendFilter or MergeFilter; both get the outline on input 0 and
+		// saturation on input 1.
+		if (blend) {
+			blendFilter = new BlendFilter();
+		} else {
+			blendFilter = new MergeFilter();
+		}
+		
+		toonFilter.addTarget(blendFilter);
+		toneCurveFilter.addTarget(blendFilter);
+		blendFilter.addTarget(this);
+		blendFilter.registerInput(toonFilter, 0);
+		blendFilter.registerInput(toneCurveFilter, 1);
+		
+		
+		registerInitialFilter(toonFilter);
+		registerInitialFilter(toneCurveFilter);
+		registerTerminalFilter(blendFilter);
+	}
+}

@@ -1,0 +1,45 @@
+package dream.villa.cartoon.photo.effects;
+
+import android.content.Context;
+
+import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
+import dream.villa.cartoon.photo.effects.SmoothingFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.processing.ToonFilter;
+import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
+
+/**
+ * The Toon filter applies toon shading effect on top image
+ * 
+ *
+ */
+public class ToonFilterGroup extends FilterGroup {
+
+	BrightnessContrastFilter chain = new BrightnessContrastFilter();
+	
+	public ToonFilterGroup(Context context) {
+		
+		ToonFilter toonImageFilter = new ToonFilter(0.35f, 0.5f, 4.0f);			
+		SmoothingFilter boxImageFilter = new SmoothingFilter(2.0f);
+		
+		// Order: brightness/contrast, toon shading, smoothing, then this group's targets.
+		chain.addTarget(toonImageFilter);
+		toonImageFilter.addTarget((TextureTarget) boxImageFilter);
+		boxImageFilter.addTarget(this);
+		
+		registerInitialFilter(chain);
+		
+		registerFilter(toonImageFilter);
+		registerTerminalFilter(boxImageFilter);
+	}
+	
+	@Override
+	public void setParameter(String key, float value) {
+		// All keys go to the chain; the toon and smoothing settings stay fixed.
+		chain.setParameter(key, value);
+	}
+	
+	@Override
+	public float getParameter(String key){
+		return chain.getParameter(key);
+	}
+}
