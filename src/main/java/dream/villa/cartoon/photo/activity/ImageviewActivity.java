@@ -42,12 +42,12 @@ import dream.villa.cartoon.photo.filters.FilterMenu;
 import dream.villa.cartoon.photo.filters.NoFilter;
 import dream.villa.cartoon.photo.imageprocessing.FastImageProcessingView;
 import dream.villa.cartoon.photo.imageprocessing.ProcessingPipeline;
-import dream.villa.cartoon.photo.imageprocessing.filter.EffectProcessor;
+import dream.villa.cartoon.photo.imageprocessing.core.EffectProcessor;
 import dream.villa.cartoon.photo.imageprocessing.input.BitmapImageSource;
-import dream.villa.cartoon.photo.imageprocessing.input.ProcessedImage;
 import dream.villa.cartoon.photo.imageprocessing.loader.BitmapLoader;
 import dream.villa.cartoon.photo.imageprocessing.output.ImageViewSource;
 import dream.villa.cartoon.photo.imageprocessing.output.ShareExporter;
+import dream.villa.cartoon.photo.imageprocessing.output.TextureOutput;
 import dream.villa.cartoon.photo.util.AppConstants;
 import dream.villa.cartoon.photo.util.ToastHelper;
 
@@ -57,8 +57,8 @@ import java.io.IOException;
 
 public class ImageviewActivity extends Activity implements PhotoCallback {
 	Activity activity, context;
-	private ProcessedImage imageSource;
-	ImageViewTarget imageView;
+	private TextureOutput imageSource;
+	RotateImageView imageView;
 	RotateImageView shareButton, filterButton, saveButton, galleryButton,
 			backButton;
 	private FastImageProcessingView previewView;
@@ -131,7 +131,7 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 		adView = (AdView) findViewById(R.id.adsview);
 		adRequest = new AdRequest.Builder().build();
 
-		imageView = (ImageViewTarget) findViewById(R.id.image);
+		imageView = (RotateImageView) findViewById(R.id.image);
 
 		try {
 			originalBitmap = BitmapLoader.load(ImageviewActivity.this,
@@ -174,9 +174,9 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 		// A processor from NoFilter is attached at once, so the exporter and the image view have a
 		// source before any effect is picked.
 		currentEffect = effectProvider.getProcessor();
-		currentEffect.attach(exporter);
-		currentEffect.attach(imageViewSource);
-		imageSource.addProcessor(currentEffect);
+		currentEffect.addTarget(exporter);
+		currentEffect.addTarget(imageViewSource);
+		imageSource.addTarget(currentEffect);
 
 		// Caches the image view's drawing as a bitmap, which is held in cachedBitmap.
 		imageView.buildDrawingCache();
@@ -641,19 +641,19 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 		this.effectApplied = true;
 		this.effectProvider = result;
 		pipeline.clear();
-		imageSource.removeProcessor(currentEffect);
+		imageSource.removeTarget(currentEffect);
 
 		// The old processor is detached from both outputs before the new one is attached, so the
 		// exporter and the image view receive output from only one effect.
-		currentEffect.detach(exporter);
-		currentEffect.detach(imageViewSource);
+		currentEffect.removeTarget(exporter);
+		currentEffect.removeTarget(imageViewSource);
 		pipeline.add(currentEffect);
 		currentEffect = result.getProcessor();
 		effectName = result.getName();
 
-		currentEffect.attach(exporter);
-		currentEffect.attach(imageViewSource);
-		imageSource.addProcessor(currentEffect);
+		currentEffect.addTarget(exporter);
+		currentEffect.addTarget(imageViewSource);
+		imageSource.addTarget(currentEffect);
 
 		pipeline.process();
 		previewView.requestRender();
@@ -661,18 +661,18 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 
 	public void reapplyEffect() {
 		pipeline.clear();
-		imageSource.removeProcessor(currentEffect);
+		imageSource.removeTarget(currentEffect);
 
-		currentEffect.detach(exporter);
-		currentEffect.detach(imageViewSource);
+		currentEffect.removeTarget(exporter);
+		currentEffect.removeTarget(imageViewSource);
 		pipeline.add(currentEffect);
 		// A fresh processor is built from the current provider, so rotating keeps the selected
 		// effect and works on the new bitmap.
 		currentEffect = effectProvider.createProcessor(this);
 
-		currentEffect.attach(exporter);
-		currentEffect.attach(imageViewSource);
-		imageSource.addProcessor(currentEffect);
+		currentEffect.addTarget(exporter);
+		currentEffect.addTarget(imageViewSource);
+		imageSource.addTarget(currentEffect);
 		pipeline.process();
 		previewView.requestRender();
 	}

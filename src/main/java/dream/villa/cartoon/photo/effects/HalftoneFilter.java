@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 
 import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
-import dream.villa.cartoon.photo.imageprocessing.gl.TextureLoader;
-import dream.villa.cartoon.photo.imageprocessing.input.InputRenderer;
+import dream.villa.cartoon.photo.imageprocessing.gl.TextureUtils;
+import dream.villa.cartoon.photo.imageprocessing.output.TextureOutput;
 import dream.villa.cartoon.photo.util.BitmapCache;
 
 /**
@@ -27,10 +27,10 @@ public class HalftoneFilter extends MultiInputFilter {
         options.inScaled = false;
         // The decoded pattern is shared through BitmapCache by resource id, so later instances
         // skip decoding.
-        this.bitmap = BitmapCache.getInstance().getBitmap(resId);
+        this.bitmap = BitmapCache.getInstance().get(resId);
         if (this.bitmap == null) {
             this.bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
-            BitmapCache.getInstance().putBitmap(resId, this.bitmap);
+            BitmapCache.getInstance().put(resId, this.bitmap);
         }
         this.scale = (float) scaling;
     }
@@ -52,22 +52,22 @@ public class HalftoneFilter extends MultiInputFilter {
     }
 
     @Override
-    public void onDraw(int cameraTexture, InputRenderer target, boolean flipVertical) {
+    public void renderFrame(int cameraTexture, TextureOutput target, boolean flipVertical) {
         // Slots are re-registered whenever the target changes. Slot 0 is the camera input and slot
         // 1 this filter's own pattern texture.
         if (this.filterLocations.size() < 2 || !target.equals(this.filterLocations.get(0))) {
-            clearFilterLocations();
+            clearRegisteredFilterLocations();
             registerFilterLocation(target, 0);
             registerFilterLocation(this, 1);
         }
         // The upload waits for the GL thread. releaseResources resets the id to 0, which forces a
         // reload on the next draw.
         if (this.textureId == 0) {
-            this.textureId = TextureLoader.loadTexture(this.bitmap);
+            this.textureId = TextureUtils.loadTexture(this.bitmap);
         }
         // The pattern is delivered as coming from this filter (slot 1) before the camera frame
         // from target (slot 0).
-        super.onDraw(this.textureId, this, flipVertical);
-        super.onDraw(cameraTexture, target, flipVertical);
+        super.renderFrame(this.textureId, this, flipVertical);
+        super.renderFrame(cameraTexture, target, flipVertical);
     }
 }

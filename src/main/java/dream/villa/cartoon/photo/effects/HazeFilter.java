@@ -2,7 +2,7 @@ package dream.villa.cartoon.photo.effects;
 
 import android.content.Context;
 
-import dream.villa.cartoon.photo.imageprocessing.filter.GroupFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
 import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.adjust.IntensityFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.blend.BlendFilter;
@@ -11,14 +11,14 @@ import dream.villa.cartoon.photo.imageprocessing.filter.color.ChannelWeightFilte
 import dream.villa.cartoon.photo.imageprocessing.filter.color.ColorAdjustFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.color.LevelFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.effect.QuantizeFilter;
-import dream.villa.cartoon.photo.imageprocessing.input.TextureInput;
+import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
 import dream.villa.cartoon.photo.filters.FilterItem;
 
 /**
  * Intensity, channel weights and quantize feed MixFilter slot 0, with a tone-adjusted copy in slot
  * 1. The mix goes through an overlay texture and is blended with a level pass of the raw input.
  */
-public class HazeFilter extends GroupFilter {
+public class HazeFilter extends FilterGroup {
 
 	float weightA = 0.35f;
 	QuantizeFilter blurFilter;
@@ -35,15 +35,14 @@ public class HazeFilter extends GroupFilter {
 	float intensity;
 
 	public HazeFilter(Context context, int width, int height) {
-		// The intensity filter is built before intensity gets its default value
-		intensityFilter = new IntensityFilter(1, intensity);
 		intensity = 2.0f;
+		intensityFilter = new IntensityFilter(1, intensity);
 		ColorAdjustFilter toneFilter = new ColorAdjustFilter();
 		blurFilter = new QuantizeFilter(0.27f, 0.9f, radius);
 		MixFilter firstFilter = new MixFilter();
 		intensityFilter.addTarget(colorMatrix);
 		colorMatrix.addTarget(blurFilter);
-		blurFilter.addTarget((TextureInput) firstFilter);
+		blurFilter.addTarget((TextureTarget) firstFilter);
 		toneFilter.addTarget(firstFilter);
 		firstFilter.registerFilterLocation(blurFilter, 0);
 		firstFilter.registerFilterLocation(toneFilter, 1);

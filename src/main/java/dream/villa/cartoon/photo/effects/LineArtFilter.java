@@ -2,7 +2,8 @@ package dream.villa.cartoon.photo.effects;
 
 import android.content.Context;
 
-import dream.villa.cartoon.photo.imageprocessing.filter.GroupFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
+import dream.villa.cartoon.photo.imageprocessing.filter.pass.PassFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.adjust.BrightnessFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.blend.CombineFilter;
@@ -11,7 +12,7 @@ import dream.villa.cartoon.photo.imageprocessing.filter.blend.CombineFilter;
  * The adjusted image, brightened, goes into CombineFilter slot 0 and the untouched input into slot
  * 1. The combined result feeds the art shader.
  */
-public class LineArtFilter extends GroupFilter {
+public class LineArtFilter extends FilterGroup {
 
 	BrightnessContrastFilter baseFilter = new BrightnessContrastFilter();
 

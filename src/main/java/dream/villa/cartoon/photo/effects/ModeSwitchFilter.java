@@ -2,8 +2,8 @@ package dream.villa.cartoon.photo.effects;
 
 import android.content.Context;
 
-import dream.villa.cartoon.photo.imageprocessing.filter.EffectProcessor;
-import dream.villa.cartoon.photo.imageprocessing.filter.GroupFilter;
+import dream.villa.cartoon.photo.imageprocessing.core.EffectProcessor;
+import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
 import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.adjust.BrightnessFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.blend.BlendFilter;
@@ -14,7 +14,7 @@ import dream.villa.cartoon.photo.filters.FilterItem;
  * mode picks the processing stage. flag chooses between a straight chain and one that blends the
  * stage's output with a level pass of the raw input.
  */
-public class ModeSwitchFilter extends GroupFilter {
+public class ModeSwitchFilter extends FilterGroup {
 
 	BrightnessContrastFilter baseFilter;
 	LevelFilter gammaFilter;

@@ -2,7 +2,8 @@ package dream.villa.cartoon.photo.effects;
 
 import android.content.Context;
 
-import dream.villa.cartoon.photo.imageprocessing.filter.GroupFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
+import dream.villa.cartoon.photo.imageprocessing.filter.pass.PassFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.adjust.BrightnessFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.blend.CombineFilter;
@@ -11,7 +12,7 @@ import dream.villa.cartoon.photo.imageprocessing.filter.blend.CombineFilter;
  * Same two-slot CombineFilter layout as LineArtFilter, but the result goes through an
  * OverlayTexture.
  */
-public class OutlineFilter extends GroupFilter {
+public class OutlineFilter extends FilterGroup {
 
 	BrightnessContrastFilter baseFilter = new BrightnessContrastFilter();
 

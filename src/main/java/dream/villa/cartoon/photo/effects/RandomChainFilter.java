@@ -3,7 +3,7 @@ package dream.villa.cartoon.photo.effects;
 import java.util.Random;
 
 import dream.villa.cartoon.photo.activity.ControlPoint;
-import dream.villa.cartoon.photo.imageprocessing.filter.GroupFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
 import dream.villa.cartoon.photo.imageprocessing.filter.effect.ChainStartFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.effect.PointDistortionFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.effect.PointWarpFilter;
@@ -12,7 +12,7 @@ import dream.villa.cartoon.photo.imageprocessing.filter.effect.PointWarpFilter;
  * Distorts the image around each control point. anchors must hold at least one point, or
  * filters[filters.length - 1] throws ArrayIndexOutOfBoundsException.
  */
-public class RandomChainFilter extends GroupFilter {
+public class RandomChainFilter extends FilterGroup {
 
 	public RandomChainFilter(ControlPoint[] anchors) {
 		ChainStartFilter startFilter = new ChainStartFilter();

@@ -41,8 +41,8 @@ public class RippleFilterGroup extends FilterGroup {
 		unsharpFilter.addTarget(blendFilter);
 		warpFilter.addTarget(blendFilter);
 		
-		blendFilter.registerInput(unsharpFilter, 0);
-		blendFilter.registerInput(warpFilter, 1);			
+		blendFilter.registerFilterLocation(unsharpFilter, 0);
+		blendFilter.registerFilterLocation(warpFilter, 1);			
 		blendFilter.addTarget(this);
 		
 		registerInitialFilter(sampleFilter);

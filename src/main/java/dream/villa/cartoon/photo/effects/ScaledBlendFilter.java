@@ -2,18 +2,18 @@ package dream.villa.cartoon.photo.effects;
 
 import android.content.Context;
 
-import dream.villa.cartoon.photo.imageprocessing.filter.GroupFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
 import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.blend.BlendFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.color.LevelFilter;
-import dream.villa.cartoon.photo.imageprocessing.input.TextureInput;
+import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
 import dream.villa.cartoon.photo.filters.FilterItem;
 
 /**
  * The brightness/contrast-adjusted image goes through an overlay texture into BlendFilter slot 0.
  * A level pass of the raw input goes to slot 1.
  */
-public class ScaledBlendFilter extends GroupFilter {
+public class ScaledBlendFilter extends FilterGroup {
 
 	LevelFilter levelFilter;
 	BrightnessContrastFilter baseFilter = new BrightnessContrastFilter();
@@ -24,7 +24,7 @@ public class ScaledBlendFilter extends GroupFilter {
 		levelFilter = new LevelFilter(strength);
 		MultiInputFilter firstFilter = new BlendFilter();
 		baseFilter.addTarget(overlay);
-		overlay.addTarget((TextureInput) firstFilter);
+		overlay.addTarget((TextureTarget) firstFilter);
 		levelFilter.addTarget(firstFilter);
 		firstFilter.addTarget(this);
 		firstFilter.registerFilterLocation(overlay, 0);

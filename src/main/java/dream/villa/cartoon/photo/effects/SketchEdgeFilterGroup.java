@@ -21,8 +21,8 @@ public class SketchEdgeFilterGroup extends FilterGroup {
 	
 	public SketchEdgeFilterGroup(Context context) {
 		
-		edgeFilter = new EdgeDetectionFilter(1, strength);		
 		strength = 8.0f;
+		edgeFilter = new EdgeDetectionFilter(1, strength);		
 		SketchFilter sketchFilter = new SketchFilter();	
 		SketchShaderFilter sketchTexture = new SketchShaderFilter(context, R.drawable.sketch1);
 		SketchBlendFilter blendFilter = new SketchBlendFilter();				
@@ -32,8 +32,8 @@ public class SketchEdgeFilterGroup extends FilterGroup {
 		edgeFilter.addTarget(sketchTexture);
 		sketchFilter.addTarget(blendFilter);
 		sketchTexture.addTarget(blendFilter);
-		blendFilter.registerInput(sketchTexture, 0);
-		blendFilter.registerInput(sketchFilter, 1);
+		blendFilter.registerFilterLocation(sketchTexture, 0);
+		blendFilter.registerFilterLocation(sketchFilter, 1);
 		blendFilter.addTarget(this);
 		
 		// Both filters are entry points, so each receives the group's input image.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
 import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
-import dream.villa.cartoon.photo.imageprocessing.filter.multiinput.BlendFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.blend.BlendFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.processing.LaplacianFilter;
 
 /**
@@ -25,8 +25,8 @@ public class SmoothFilterGroup extends FilterGroup {
 		// blend.
 		chain.addTarget(blendFilter);
 		laplacianFilter.addTarget(blendFilter);		
-		blendFilter.registerInput(chain, 0);
-		blendFilter.registerInput(laplacianFilter, 1);		
+		blendFilter.registerFilterLocation(chain, 0);
+		blendFilter.registerFilterLocation(laplacianFilter, 1);		
 		HalftoneDotFilter unsharpFilter = new HalftoneDotFilter(context, blendResId1, blendResId2);
 		blendFilter.addTarget(unsharpFilter);
 		unsharpFilter.addTarget(this);

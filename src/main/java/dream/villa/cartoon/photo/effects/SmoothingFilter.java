@@ -1,19 +1,19 @@
 package dream.villa.cartoon.photo.effects;
 
-import dream.villa.cartoon.photo.imageprocessing.filter.GroupFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
 import dream.villa.cartoon.photo.imageprocessing.filter.blend.BlendFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.blend.MixFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.color.ChannelWeightFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.color.LevelFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.effect.QuantizeFilter;
-import dream.villa.cartoon.photo.imageprocessing.input.TextureInput;
+import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
 import dream.villa.cartoon.photo.filters.FilterItem;
 
 /**
  * Channel weights and quantize feed MixFilter slot 0, with a tone-filtered copy in slot 1. The mix
  * is blended with a level pass of the raw input.
  */
-public class SmoothingFilter extends GroupFilter {
+public class SmoothingFilter extends FilterGroup {
 
 	float weightA = 0.4f;
 	QuantizeFilter blurFilter;
@@ -31,8 +31,8 @@ public class SmoothingFilter extends GroupFilter {
 		blurFilter = new QuantizeFilter(0.27f, 1.0f, radius);
 		MixFilter firstFilter = new MixFilter();
 		colorMatrix.addTarget(blurFilter);
-		blurFilter.addTarget((TextureInput) firstFilter);
-		toneFilter.addTarget((TextureInput) firstFilter);
+		blurFilter.addTarget((TextureTarget) firstFilter);
+		toneFilter.addTarget((TextureTarget) firstFilter);
 		firstFilter.registerFilterLocation(blurFilter, 0);
 		firstFilter.registerFilterLocation(toneFilter, 1);
 		gammaFilter = new LevelFilter(gammaValue);

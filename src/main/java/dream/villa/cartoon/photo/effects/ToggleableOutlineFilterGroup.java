@@ -3,9 +3,8 @@ package dream.villa.cartoon.photo.effects;
 import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
 import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.colour.SaturationFilter;
-import dream.villa.cartoon.photo.imageprocessing.filter.multiinput.BlendFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.blend.BlendFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.multiinput.MergeFilter;
-import dream.villa.cartoon.photo.effects.OutlineFilter;
 
 /**
  * The Toggle Outline Filter produce outlines of the image
@@ -16,7 +15,7 @@ public class ToggleableOutlineFilterGroup extends FilterGroup {
 
 	public ToggleableOutlineFilterGroup(boolean blend) {
 		
-		OutlineFilter toonFilter = new OutlineFilter();
+		SobelEdgeFilter toonFilter = new SobelEdgeFilter();
 		// The saturation factor is fixed at 1.4; this group offers no parameter overrides.
 		SaturationFilter toneCurveFilter = new SaturationFilter((float) 1.4);
 		
@@ -33,8 +32,8 @@ public class ToggleableOutlineFilterGroup extends FilterGroup {
 		toonFilter.addTarget(blendFilter);
 		toneCurveFilter.addTarget(blendFilter);
 		blendFilter.addTarget(this);
-		blendFilter.registerInput(toonFilter, 0);
-		blendFilter.registerInput(toneCurveFilter, 1);
+		blendFilter.registerFilterLocation(toonFilter, 0);
+		blendFilter.registerFilterLocation(toneCurveFilter, 1);
 		
 		
 		registerInitialFilter(toonFilter);

@@ -24,8 +24,8 @@ public class ToneCurveFilterGroup extends FilterGroup {
 	
 	public ToneCurveFilterGroup(Context context) {
 		
-		detailFilter = new DetailFilter(detailStrength);		
 		detailStrength = 0.003f;
+		detailFilter = new DetailFilter(detailStrength);		
 		curveScale = 0.8f;		
 		// These points form a near step: inputs up to 122 map to 0, and 123 and above map to 255.
 		Point p1 = new Point(122, 0);

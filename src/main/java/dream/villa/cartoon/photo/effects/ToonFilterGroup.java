@@ -19,7 +19,7 @@ public class ToonFilterGroup extends FilterGroup {
 	public ToonFilterGroup(Context context) {
 		
 		ToonFilter toonImageFilter = new ToonFilter(0.35f, 0.5f, 4.0f);			
-		SmoothingFilter boxImageFilter = new SmoothingFilter(2.0f);
+		SmoothingFilter boxImageFilter = new SmoothingFilter();
 		
 		// Order: brightness/contrast, toon shading, smoothing, then this group's targets.
 		chain.addTarget(toonImageFilter);

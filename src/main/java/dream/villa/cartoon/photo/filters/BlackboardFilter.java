@@ -24,7 +24,7 @@ public class BlackboardFilter extends FilterItem {
 	public EffectProcessor createProcessor(Context context){
 		processor = new SmoothFilterGroup(context, R.drawable.board, 2);
 		
-		processor.setValue(keyBrightness, 7);
+		processor.setParameter(keyBrightness, 7);
 		
 		return processor;
 	}

@@ -24,8 +24,8 @@ public class CoalFilter extends FilterItem {
 		processor = new ModeSwitchFilter(context, R.drawable.coal,
 				1, levelTwo,
 				false);
-		processor.setValue(keyContrast, 7);
-		processor.setValue(keySaturation, 0);
+		processor.setParameter(keyContrast, 7);
+		processor.setParameter(keySaturation, 0);
 
 		return processor;
 	}

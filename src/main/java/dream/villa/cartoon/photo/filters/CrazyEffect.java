@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import dream.villa.cartoon.photo.R;
 import dream.villa.cartoon.photo.effects.ToneCurveFilterGroup;
-import dream.villa.cartoon.photo.imageprocessing.filter.EffectProcessor;
+import dream.villa.cartoon.photo.imageprocessing.core.EffectProcessor;
 
 public class CrazyEffect extends FilterItem {
 
@@ -18,10 +18,10 @@ public class CrazyEffect extends FilterItem {
 	
 	@Override
 	public EffectProcessor createProcessor(Context context) {
-		(processor = new ToneCurveFilterGroup(context)).a(keySaturation, 6.0f);
+		(processor = new ToneCurveFilterGroup(context)).setParameter(keySaturation, 6.0f);
 		// Both a calls act on the new group before it is returned, so the object the constructor
 		// stores and addControls binds has already received them.
-		processor.a(keyBrightness, 5.0f);
+		processor.setParameter(keyBrightness, 5.0f);
 		return processor;
 	}
 	

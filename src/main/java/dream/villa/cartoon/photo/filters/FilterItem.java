@@ -104,7 +104,7 @@ public abstract class FilterItem {
 		// Progress is set while the maximum is still the SeekBar default of 100, then setMax
 		// clamps it, so a stored 15 with range 10 shows as 10. The listener is attached
 		// afterwards, so neither step writes back.
-		bar.setProgress((int)processor.getValue(key));
+		bar.setProgress((int)processor.getParameter(key));
 		bar.setMax(range);
 		bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
@@ -119,9 +119,9 @@ public abstract class FilterItem {
 					boolean fromUser) {
 				// Every progress step writes the value, not only the final one. Only an
 				// ImageviewActivity host is redrawn.
-				processor.setValue(key, progress);
+				processor.setParameter(key, progress);
 				if (context instanceof ImageviewActivity)
-					((ImageviewActivity) context).updateImage();
+					((ImageviewActivity) context).onFinished();
 				
 			}
 		});

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import dream.villa.cartoon.photo.R;
 import dream.villa.cartoon.photo.effects.SoftGlowFilterGroup;
-import dream.villa.cartoon.photo.imageprocessing.filter.EffectProcessor;
+import dream.villa.cartoon.photo.imageprocessing.core.EffectProcessor;
 
 public class LivelyEffect extends FilterItem {
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import dream.villa.cartoon.photo.R;
 import dream.villa.cartoon.photo.effects.BlurFilterGroup;
-import dream.villa.cartoon.photo.imageprocessing.filter.EffectProcessor;
+import dream.villa.cartoon.photo.imageprocessing.core.EffectProcessor;
 
 public class OilEffect extends FilterItem {
 
@@ -20,7 +20,7 @@ public class OilEffect extends FilterItem {
 	
 	@Override
 	public EffectProcessor createProcessor(Context context) {
-		(processor = new BlurFilterGroup()).a(keySaturation, 8.0f);
+		(processor = new BlurFilterGroup()).setParameter(keySaturation, 8.0f);
 		return processor;
 	}
 	

@@ -25,9 +25,9 @@ public class Sketch4Filter extends FilterItem {
 				1, levelTwo,
 				false);
 
-		processor.setValue(keySaturation, 0);
-		processor.setValue(keyContrast, 7);
-		processor.setValue(keyBrightness, 8);
+		processor.setParameter(keySaturation, 0);
+		processor.setParameter(keyContrast, 7);
+		processor.setParameter(keyBrightness, 8);
 
 		return processor;
 	}

@@ -22,7 +22,7 @@ public class SketchFilter extends FilterItem {
 	public EffectProcessor createProcessor(Context context){
 		
 		processor = new HazeFilter(context, R.drawable.sketch1, 4);
-		processor.setValue(keyLevels, 6);
+		processor.setParameter(keyLevels, 6);
 	
 		
 		return processor;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import dream.villa.cartoon.photo.R;
 import dream.villa.cartoon.photo.effects.RippleFilterGroup;
-import dream.villa.cartoon.photo.imageprocessing.filter.EffectProcessor;
+import dream.villa.cartoon.photo.imageprocessing.core.EffectProcessor;
 
 public class WatercolorEffect extends FilterItem {
 

@@ -14,7 +14,7 @@ import android.opengl.GLSurfaceView;
 import android.util.Log;
 import android.view.Surface;
 
-import dream.villa.cartoon.photo.imageprocessing.input.InputRenderer;
+import dream.villa.cartoon.photo.imageprocessing.output.TextureOutput;
 import dream.villa.cartoon.photo.util.ViewSizes;
 
 import java.io.PrintWriter;
@@ -25,7 +25,7 @@ import java.io.StringWriter;
  * transform in the vertex shader.
  */
 @TargetApi(14)
-public class VideoPlayerSource extends InputRenderer implements OnFrameAvailableListener {
+public class VideoPlayerSource extends TextureOutput implements OnFrameAvailableListener {
     private static final String MATRIX_UNIFORM_NAME = "u_Matrix";
     Point videoSize;
     private Context context;
@@ -92,8 +92,8 @@ public class VideoPlayerSource extends InputRenderer implements OnFrameAvailable
     }
 
     @Override
-    protected void initUniforms() {
-        super.initUniforms();
+    protected void initShaderHandles() {
+        super.initShaderHandles();
         this.matrixLocation = GLES20.glGetUniformLocation(this.programHandle, "u_Matrix");
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import dream.villa.cartoon.photo.imagezoom.ImageViewTouch;
 
-public class ImageViewTarget extends ImageViewTouch implements dream.villa.cartoon.photo.imageprocessing.output.target.BitmapTarget {
+public class RotateImageView extends ImageViewTouch implements dream.villa.cartoon.photo.imageprocessing.output.target.BitmapTarget {
 	private static final String TAG = "RotateImageView";
 
 	private static final int ROTATE_DEGREES_PER_SECOND = 540;
@@ -25,7 +25,7 @@ public class ImageViewTarget extends ImageViewTouch implements dream.villa.carto
 	
 	Activity activity;
 
-	public ImageViewTarget(Context context, AttributeSet attrs) {
+	public RotateImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Must be inflated with an Activity context; showBitmap needs it to reach the UI thread.
 		activity = (Activity) context;
@@ -77,6 +77,7 @@ public class ImageViewTarget extends ImageViewTouch implements dream.villa.carto
 	        Bitmap rotated = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 	        
 	        setImageBitmap(rotated);
+	        currentDegree = targetDegree;
 		}
 	}
 

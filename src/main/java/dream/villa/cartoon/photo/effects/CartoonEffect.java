@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
 import dream.villa.cartoon.photo.imageprocessing.filter.adjust.ImageAdjustFilter;
-import dream.villa.cartoon.photo.imageprocessing.filter.adjust.SaturationFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.colour.SaturationFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.adjust.TintFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.combine.ColourBlendFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.combine.EdgeBlendFilter;
@@ -17,7 +17,7 @@ import dream.villa.cartoon.photo.filters.FilterItem;
  * There are two graphs. With fullScreen, edges are blended over ToneFilter output; otherwise over
  * ImageAdjustFilter output. Both end by colour-blending with a saturation pass.
  */
-public class SketchFilter extends FilterGroup {
+public class CartoonEffect extends FilterGroup {
     SaturationFilter intensityFilter;
     int lineWidth;
     EdgeFilter edgeFilter;
@@ -25,7 +25,7 @@ public class SketchFilter extends FilterGroup {
     float intensity;
     float tintAmount;
 
-    public SketchFilter(Context context, boolean fullScreen) {
+    public CartoonEffect(Context context, boolean fullScreen) {
         this.lineWidth = 5;
         this.intensity = 1.3f;
         ColourBlendFilter colourBlend = new ColourBlendFilter();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dream.villa.cartoon.photo.R;
 import dream.villa.cartoon.photo.activity.RawResourceReader;
-import dream.villa.cartoon.photo.imageprocessing.filter.GroupFilter;
+import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
 import dream.villa.cartoon.photo.imageprocessing.filter.LookupFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.adjust.BrightnessFilter;
 
@@ -12,11 +12,11 @@ import dream.villa.cartoon.photo.imageprocessing.filter.adjust.BrightnessFilter;
  * Applies a brightness/contrast adjustment, then a fixed brightness pass, then a colour lookup
  * table read from the raw comics resource.
  */
-public class ComicsFilter extends GroupFilter {
+public class ComicsEffect extends FilterGroup {
 
 	BrightnessContrastFilter baseFilter = new BrightnessContrastFilter();
 
-	public ComicsFilter(Context context) {
+	public ComicsEffect(Context context) {
 		BrightnessFilter brightnessFilter = new BrightnessFilter(1, 1.0f);
 		LookupFilter lutFilter = new LookupFilter();
 		lutFilter.setLookupTable(RawResourceReader.read(context, R.raw.comics));

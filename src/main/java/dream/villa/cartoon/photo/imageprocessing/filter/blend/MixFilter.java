@@ -1,0 +1,26 @@
+package dream.villa.cartoon.photo.imageprocessing.filter.blend;
+
+import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
+
+/**
+ * Mixes input 0 and input 1 evenly, half of each.
+ */
+public class MixFilter extends MultiInputFilter {
+
+	public MixFilter() {
+		super(2);
+	}
+
+	@Override
+	protected String getFragmentShader() {
+		return "precision mediump float;\n" +
+				"uniform sampler2D u_Texture0;\n" +
+				"uniform sampler2D u_Texture1;\n" +
+				"varying vec2 v_TexCoord;\n" +
+				"void main(){\n" +
+				"  vec3 first = texture2D(u_Texture0, v_TexCoord).rgb;\n" +
+				"  vec3 second = texture2D(u_Texture1, v_TexCoord).rgb;\n" +
+				"  gl_FragColor = vec4(mix(first, second, 0.5), 1.0);\n" +
+				"}\n";
+	}
+}

@@ -1,0 +1,26 @@
+package dream.villa.cartoon.photo.imageprocessing.filter.multiinput;
+
+import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
+
+/**
+ * Screen blend of input 0 and input 1: the result is never darker than either input.
+ */
+public class SketchBlendFilter extends MultiInputFilter {
+
+	public SketchBlendFilter() {
+		super(2);
+	}
+
+	@Override
+	protected String getFragmentShader() {
+		return "precision mediump float;\n" +
+				"uniform sampler2D u_Texture0;\n" +
+				"uniform sampler2D u_Texture1;\n" +
+				"varying vec2 v_TexCoord;\n" +
+				"void main(){\n" +
+				"  vec3 first = texture2D(u_Texture0, v_TexCoord).rgb;\n" +
+				"  vec3 second = texture2D(u_Texture1, v_TexCoord).rgb;\n" +
+				"  gl_FragColor = vec4(1.0 - (1.0 - first) * (1.0 - second), 1.0);\n" +
+				"}\n";
+	}
+}

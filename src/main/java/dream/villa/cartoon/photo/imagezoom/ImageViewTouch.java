@@ -1,0 +1,38 @@
+package dream.villa.cartoon.photo.imagezoom;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import dream.villa.cartoon.photo.imagezoom.graphics.BitmapSourceDrawable;
+
+/**
+ * The zoomable image view of imagezoom, showing every image (a bitmap, a resource, android:src) as
+ * a BitmapSourceDrawable, with a switch to fit the image to the view.
+ */
+public class ImageViewTouch extends it.sephiroth.android.library.imagezoom.ImageViewTouch {
+
+	public ImageViewTouch(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void setImageBitmap(Bitmap bitmap, Matrix matrix, float minZoom, float maxZoom) {
+		super.setImageDrawable(bitmap == null ? null : new BitmapSourceDrawable(bitmap), matrix, minZoom, maxZoom);
+	}
+
+	@Override
+	public void setImageDrawable(Drawable drawable, Matrix matrix, float minZoom, float maxZoom) {
+		if (drawable instanceof BitmapDrawable) {
+			drawable = new BitmapSourceDrawable(((BitmapDrawable) drawable).getBitmap());
+		}
+		super.setImageDrawable(drawable, matrix, minZoom, maxZoom);
+	}
+
+	public void setFitToScreen(boolean fit) {
+		setDisplayType(fit ? DisplayType.FIT_TO_SCREEN : DisplayType.NONE);
+	}
+}
