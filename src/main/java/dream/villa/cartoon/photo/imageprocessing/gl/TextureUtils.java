@@ -39,9 +39,12 @@ public final class TextureUtils {
 		GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
 		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		GLES20.glDeleteFramebuffers(1, frameBuffer, 0);
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		pixels.position(0);
-		bitmap.copyPixelsFromBuffer(pixels);
-		return bitmap;
+		// RGBA bytes to the ARGB colours that Bitmap takes, whatever its own memory layout.
+		int[] colors = new int[width * height];
+		pixels.order(ByteOrder.BIG_ENDIAN).asIntBuffer().get(colors);
+		for (int i = 0; i < colors.length; i++) {
+			colors[i] = (colors[i] >>> 8) | (colors[i] << 24);
+		}
+		return Bitmap.createBitmap(colors, width, height, Bitmap.Config.ARGB_8888);
 	}
 }

@@ -3,7 +3,7 @@ package dream.villa.cartoon.photo.imageprocessing.filter.sampling;
 import android.opengl.GLES20;
 
 /**
- * Sobel edge detection on the luminance: bright edges on black. The neighbours lie radius pixels
+ * Sobel edge detection on each colour channel: bright, coloured edges on black. The neighbours lie radius pixels
  * from the centre and the gradient magnitude is scaled by strength.
  */
 public class EdgeDetectionFilter extends TexelSamplingFilter {
@@ -33,26 +33,25 @@ public class EdgeDetectionFilter extends TexelSamplingFilter {
 				"uniform float u_TexelHeight;\n" +
 				"uniform float u_Strength;\n" +
 				"const float radius = " + radius + ";\n" +
-				"const vec3 luminanceWeighting = vec3(0.2125, 0.7154, 0.0721);\n" +
 				"varying vec2 v_TexCoord;\n" +
-				"float lum(vec2 coord){\n" +
-				"  return dot(texture2D(u_Texture0, coord).rgb, luminanceWeighting);\n" +
+				"vec3 pick(vec2 coord){\n" +
+				"  return texture2D(u_Texture0, coord).rgb;\n" +
 				"}\n" +
 				"void main(){\n" +
 				"  vec2 dx = vec2(u_TexelWidth * radius, 0.0);\n" +
 				"  vec2 dy = vec2(0.0, u_TexelHeight * radius);\n" +
-				"  float tl = lum(v_TexCoord - dx + dy);\n" +
-				"  float t = lum(v_TexCoord + dy);\n" +
-				"  float tr = lum(v_TexCoord + dx + dy);\n" +
-				"  float l = lum(v_TexCoord - dx);\n" +
-				"  float r = lum(v_TexCoord + dx);\n" +
-				"  float bl = lum(v_TexCoord - dx - dy);\n" +
-				"  float b = lum(v_TexCoord - dy);\n" +
-				"  float br = lum(v_TexCoord + dx - dy);\n" +
-				"  float gx = (tr + 2.0 * r + br) - (tl + 2.0 * l + bl);\n" +
-				"  float gy = (tl + 2.0 * t + tr) - (bl + 2.0 * b + br);\n" +
-				"  float magnitude = length(vec2(gx, gy));\n" +
-				"  gl_FragColor = vec4(vec3(clamp(magnitude * u_Strength, 0.0, 1.0)), 1.0);\n" +
+				"  vec3 tl = pick(v_TexCoord - dx + dy);\n" +
+				"  vec3 t = pick(v_TexCoord + dy);\n" +
+				"  vec3 tr = pick(v_TexCoord + dx + dy);\n" +
+				"  vec3 l = pick(v_TexCoord - dx);\n" +
+				"  vec3 r = pick(v_TexCoord + dx);\n" +
+				"  vec3 bl = pick(v_TexCoord - dx - dy);\n" +
+				"  vec3 b = pick(v_TexCoord - dy);\n" +
+				"  vec3 br = pick(v_TexCoord + dx - dy);\n" +
+				"  vec3 gx = (tr + 2.0 * r + br) - (tl + 2.0 * l + bl);\n" +
+				"  vec3 gy = (tl + 2.0 * t + tr) - (bl + 2.0 * b + br);\n" +
+				"  vec3 magnitude = sqrt(gx * gx + gy * gy);\n" +
+				"  gl_FragColor = vec4(clamp(magnitude * u_Strength, 0.0, 1.0), 1.0);\n" +
 				"}\n";
 	}
 

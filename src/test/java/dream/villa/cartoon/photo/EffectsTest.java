@@ -1,0 +1,71 @@
+package dream.villa.cartoon.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import dream.villa.cartoon.photo.activity.ImageviewActivity;
+import dream.villa.cartoon.photo.activity.RotateImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EffectsTest {
+	private Bitmap photo;
+	private ImageviewActivity editor;
+	private RotateImageView image;
+	private LinearLayout menu;
+
+	@Before
+	public void openEditor() throws Exception {
+		photo = Editor.photo(96, 64);
+		editor = Editor.open(Editor.save(photo, "photo.png"), 0).get();
+		image = editor.findViewById(R.id.image);
+		menu = editor.findViewById(R.id.effects_menu);
+	}
+
+	@Test
+	public void eachMenuEffectShowsItsOutputAndTappingAgainShowsThePhoto() {
+		assertFalse(Editor.differ(photo, Editor.shown(image)));
+		assertEquals(23, menu.getChildCount());
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			View button = menu.getChildAt(i).findViewById(R.id.menuImage);
+			button.performClick();
+			Bitmap shown = Editor.shown(image);
+			assertEquals("effect " + (i + 1), 96, shown.getWidth());
+			assertEquals("effect " + (i + 1), 64, shown.getHeight());
+			assertTrue("effect " + (i + 1) + " changes the photo", Editor.differ(photo, shown));
+			assertFalse("effect " + (i + 1) + " is not one flat colour", Editor.flat(shown));
+			button.performClick();
+			assertFalse("effect " + (i + 1) + " tapped again", Editor.differ(photo, Editor.shown(image)));
+		}
+	}
+
+	@Test
+	public void eachSliderOfEachEffectChangesTheImage() {
+		LinearLayout settings = editor.findViewById(R.id.viewsettings);
+		View settingsButton = editor.findViewById(R.id.settings);
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			menu.getChildAt(i).findViewById(R.id.menuImage).performClick();
+			settingsButton.performClick();
+			assertTrue("effect " + (i + 1) + " has sliders", settings.getChildCount() > 0);
+			for (int s = 0; s < settings.getChildCount(); s++) {
+				SeekBar bar = settings.getChildAt(s).findViewById(R.id.seekbar);
+				Bitmap before = Editor.shown(image);
+				int start = bar.getProgress();
+				bar.setProgress(start > bar.getMax() / 2 ? 0 : bar.getMax());
+				assertTrue("effect " + (i + 1) + " slider " + (s + 1), Editor.differ(before, Editor.shown(image)));
+				bar.setProgress(start);
+			}
+			settingsButton.performClick();
+		}
+	}
+}
