@@ -87,6 +87,20 @@ public final class Editor {
 		return false;
 	}
 
+	/** The mean difference of two bitmaps of one size, per colour channel, from 0 to 255. */
+	public static double meanDifference(Bitmap a, Bitmap b) {
+		long sum = 0;
+		for (int y = 0; y < a.getHeight(); y++) {
+			for (int x = 0; x < a.getWidth(); x++) {
+				int p = a.getPixel(x, y);
+				int q = b.getPixel(x, y);
+				sum += Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q))
+						+ Math.abs(Color.blue(p) - Color.blue(q));
+			}
+		}
+		return sum / (3.0 * a.getWidth() * a.getHeight());
+	}
+
 	/** Whether every pixel has the same colour. */
 	public static boolean flat(Bitmap bitmap) {
 		int first = bitmap.getPixel(0, 0);

@@ -9,8 +9,22 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import dream.villa.cartoon.photo.activity.ControlPoint;
 import dream.villa.cartoon.photo.activity.ImageviewActivity;
 import dream.villa.cartoon.photo.activity.RotateImageView;
+import dream.villa.cartoon.photo.effects.ColorFilter;
+import dream.villa.cartoon.photo.effects.DarkenFilter;
+import dream.villa.cartoon.photo.effects.DuotoneFilterGroup;
+import dream.villa.cartoon.photo.effects.HalftoneFilter;
+import dream.villa.cartoon.photo.effects.HazeFilterGroup;
+import dream.villa.cartoon.photo.effects.ModeSwitchFilter;
+import dream.villa.cartoon.photo.effects.RandomChainFilter;
+import dream.villa.cartoon.photo.effects.ThreeToneFilter;
+import dream.villa.cartoon.photo.effects.ThresholdBlendFilter;
+import dream.villa.cartoon.photo.effects.ToggleableOutlineFilterGroup;
+import dream.villa.cartoon.photo.effects.ToneMapFilter;
+import dream.villa.cartoon.photo.filters.FilterItem;
+import dream.villa.cartoon.photo.imageprocessing.core.EffectProcessor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +80,28 @@ public class EffectsTest {
 				bar.setProgress(start);
 			}
 			settingsButton.performClick();
+		}
+	}
+
+	@Test
+	public void effectsNoMenuItemUsesRenderThePhotoInTheGraph() {
+		EffectProcessor[] effects = { new ColorFilter(), new DarkenFilter(), new DuotoneFilterGroup(),
+				new HalftoneFilter(editor, R.drawable.sketch1, 4), new HazeFilterGroup(editor),
+				new RandomChainFilter(new ControlPoint[] { new ControlPoint(0.4f, 0.5f, 0.3f) }),
+				new ThreeToneFilter(), new ThresholdBlendFilter(editor, R.drawable.graphite, 2),
+				new ToneMapFilter(editor, R.drawable.pencil), new ToggleableOutlineFilterGroup(false),
+				new ModeSwitchFilter(editor, R.drawable.ink, 2, FilterItem.levelOne, false) };
+		for (EffectProcessor effect : effects) {
+			FilterItem item = new FilterItem() {
+			};
+			item.setName(effect.getClass().getSimpleName());
+			item.setProcessor(effect);
+			editor.onResult(item);
+			Bitmap shown = Editor.shown(image);
+			assertEquals(item.getName(), 96, shown.getWidth());
+			assertEquals(item.getName(), 64, shown.getHeight());
+			assertTrue(item.getName() + " changes the photo", Editor.differ(photo, shown));
+			assertFalse(item.getName() + " is not one flat colour", Editor.flat(shown));
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package dream.villa.cartoon.photo.imagezoom;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +18,13 @@ public class ImageViewTouch extends it.sephiroth.android.library.imagezoom.Image
 
 	public ImageViewTouch(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// imagezoom drops the android:src that ImageView sets while the base constructors run.
+		TypedArray attributes = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.src });
+		Drawable source = attributes.getDrawable(0);
+		attributes.recycle();
+		if (source != null) {
+			setImageDrawable(source);
+		}
 	}
 
 	@Override
