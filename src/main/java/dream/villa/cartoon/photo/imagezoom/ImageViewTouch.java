@@ -40,6 +40,12 @@ public class ImageViewTouch extends it.sephiroth.android.library.imagezoom.Image
 		super.setImageDrawable(drawable, matrix, minZoom, maxZoom);
 	}
 
+	/** imagezoom takes the view's place in its parent as the viewport; the image is drawn in the view's own frame. */
+	@Override
+	protected void onViewPortChanged(float left, float top, float right, float bottom) {
+		super.onViewPortChanged(0, 0, right - left, bottom - top);
+	}
+
 	public void setFitToScreen(boolean fit) {
 		setDisplayType(fit ? DisplayType.FIT_TO_SCREEN : DisplayType.NONE);
 	}

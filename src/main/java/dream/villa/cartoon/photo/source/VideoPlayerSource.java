@@ -103,7 +103,10 @@ public class VideoPlayerSource extends TextureOutput implements OnFrameAvailable
         // startWhenReady.
         this.prepared = false;
         try {
-            this.mediaPlayer = MediaPlayer.create(this.context, this.videoUri);
+            // The constructor's player is used first; a new one only after releaseResources.
+            if (this.mediaPlayer == null) {
+                this.mediaPlayer = MediaPlayer.create(this.context, this.videoUri);
+            }
         } catch (Exception e) {
             Log.e("VideoPlayer", "Failed to load video");
             StringWriter stringWriter = new StringWriter();

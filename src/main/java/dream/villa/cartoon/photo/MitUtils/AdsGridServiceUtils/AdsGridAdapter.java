@@ -37,12 +37,17 @@ public class AdsGridAdapter extends ArrayAdapter<AdInfo> {
 		AdInfo ad = getItem(position);
 		((TextView) row.findViewById(R.id.txt_app_name)).setText(ad.getName());
 		final ImageView icon = (ImageView) row.findViewById(R.id.img_app_icon);
+		final String url = ad.getIconUrl();
+		// A reused row takes only the icon of the app it shows last.
+		icon.setTag(url);
 		icon.setImageDrawable(null);
-		AppController.getInstance().addToRequestQueue(new ImageRequest(ad.getIconUrl(),
+		AppController.getInstance().addToRequestQueue(new ImageRequest(url,
 				new Response.Listener<Bitmap>() {
 					@Override
 					public void onResponse(Bitmap bitmap) {
-						icon.setImageBitmap(bitmap);
+						if (url.equals(icon.getTag())) {
+							icon.setImageBitmap(bitmap);
+						}
 					}
 				}, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888,
 				new Response.ErrorListener() {

@@ -1,0 +1,96 @@
+package dream.villa.cartoon.photo.source;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.widget.FrameLayout;
+
+import dream.villa.cartoon.photo.imageprocessing.FastImageProcessingView;
+import dream.villa.cartoon.photo.imageprocessing.ProcessingPipeline;
+import dream.villa.cartoon.photo.util.ViewSizes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerSourceTest {
+	private static final Uri CLIP = Uri.parse("file:///sdcard/Movies/clip.mp4");
+
+	private FastImageProcessingView view;
+	private VideoPlayerSource source;
+	private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+	@Before
+	public void setUp() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout parent = new FrameLayout(activity);
+		view = new FastImageProcessingView(activity, null);
+		parent.addView(view);
+		activity.setContentView(parent);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, CLIP), new MediaInfo(5000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		source = new VideoPlayerSource(view, activity, CLIP);
+		source.videoSize = new Point(64, 36);
+	}
+
+	@Test
+	public void playWaitsForTheTextureThenRestartAndRelease() {
+		source.play();
+		assertFalse(source.isPlaying());
+		render();
+		assertTrue(source.isPlaying());
+
+		source.restart();
+		assertFalse(source.isPlaying());
+		assertEquals(State.PREPARED, current().getState());
+		source.play();
+		assertTrue(source.isPlaying());
+
+		source.release();
+		assertEquals(State.END, current().getState());
+		source.release();
+	}
+
+	@Test
+	public void fitStaysInsideTheScreenAndCropCoversIt() {
+		DisplayMetrics screen = Resources.getSystem().getDisplayMetrics();
+		int width = screen.widthPixels * 2;
+		int height = screen.widthPixels;
+		Point fit = ViewSizes.computeSize(width, height, false);
+		Point crop = ViewSizes.computeSize(width, height, true);
+		assertEquals(screen.widthPixels, fit.x);
+		assertTrue(fit.y <= screen.heightPixels);
+		assertEquals(screen.heightPixels, crop.y);
+		assertTrue(crop.x >= screen.widthPixels);
+		assertEquals(2.0, (double) fit.x / fit.y, 0.05);
+		assertEquals(2.0, (double) crop.x / crop.y, 0.05);
+	}
+
+	private ShadowMediaPlayer current() {
+		return players.get(players.size() - 1);
+	}
+
+	private void render() {
+		ProcessingPipeline pipeline = new ProcessingPipeline();
+		view.setPipeline(pipeline);
+		pipeline.setSource(source);
+		pipeline.process();
+		view.requestRender();
+	}
+}
