@@ -2,6 +2,7 @@ package dream.villa.cartoon.photo.imageprocessing.input;
 
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
@@ -14,15 +15,13 @@ import java.io.IOException;
  * previews into an external texture; each new preview frame asks the view for a render.
  */
 public class CameraInput extends TextureOutput implements SurfaceTexture.OnFrameAvailableListener {
-	private static final int TEXTURE_EXTERNAL_OES = 0x8D65;
-
 	protected GLSurfaceView view;
 	protected Camera camera;
 	private SurfaceTexture surfaceTexture;
 
 	public CameraInput(GLSurfaceView view) {
 		this.view = view;
-		textureTarget = TEXTURE_EXTERNAL_OES;
+		textureTarget = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
 	}
 
 	@Override
@@ -40,9 +39,9 @@ public class CameraInput extends TextureOutput implements SurfaceTexture.OnFrame
 	protected void prepareTexture() {
 		int[] textures = new int[1];
 		GLES20.glGenTextures(1, textures, 0);
-		GLES20.glBindTexture(TEXTURE_EXTERNAL_OES, textures[0]);
-		GLES20.glTexParameteri(TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-		GLES20.glTexParameteri(TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+		GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
+		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
 		textureIn = textures[0];
 		surfaceTexture = new SurfaceTexture(textureIn);
 		surfaceTexture.setOnFrameAvailableListener(this);
