@@ -15,8 +15,8 @@ public final class TextureUtils {
 	private TextureUtils() {
 	}
 
-	/** Uploads the bitmap into a new texture, its top row at texture row 0. */
-	public static int loadTexture(Bitmap bitmap) {
+	/** Makes a new 2D texture, linear and clamped to its edges, and leaves it bound. */
+	public static int newTexture() {
 		int[] ids = new int[1];
 		GLES20.glGenTextures(1, ids, 0);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[0]);
@@ -24,8 +24,14 @@ public final class TextureUtils {
 		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
 		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
 		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
 		return ids[0];
+	}
+
+	/** Uploads the bitmap into a new texture, its top row at texture row 0. */
+	public static int loadTexture(Bitmap bitmap) {
+		int texture = newTexture();
+		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+		return texture;
 	}
 
 	/** Reads a texture of the given size back into a new bitmap, texture row 0 as its top row. */

@@ -3,6 +3,7 @@ package dream.villa.cartoon.photo.imageprocessing.output;
 import android.opengl.GLES20;
 
 import dream.villa.cartoon.photo.imageprocessing.GLRenderer;
+import dream.villa.cartoon.photo.imageprocessing.gl.TextureUtils;
 import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
 
 import java.util.ArrayList;
@@ -74,16 +75,10 @@ public abstract class TextureOutput extends GLRenderer {
 	private void makeFrameBuffer() {
 		outWidth = getWidth();
 		outHeight = getHeight();
-		int[] ids = new int[1];
-		GLES20.glGenTextures(1, ids, 0);
-		textureOut = ids[0];
-		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureOut);
+		textureOut = TextureUtils.newTexture();
 		GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, outWidth, outHeight, 0,
 				GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+		int[] ids = new int[1];
 		GLES20.glGenFramebuffers(1, ids, 0);
 		frameBuffer = ids[0];
 		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer);

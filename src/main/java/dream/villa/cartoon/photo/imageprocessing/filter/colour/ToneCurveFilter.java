@@ -7,6 +7,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import dream.villa.cartoon.photo.imageprocessing.filter.BasicFilter;
+import dream.villa.cartoon.photo.imageprocessing.gl.TextureUtils;
 
 /**
  * Applies tone curves: a composite rgb curve, then one curve per channel. The curves are given as
@@ -90,14 +91,7 @@ public class ToneCurveFilter extends BasicFilter {
 		// Unit 1 is made active before the texture is created, so the input stays bound on unit 0.
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
 		if (curveTexture == 0) {
-			int[] ids = new int[1];
-			GLES20.glGenTextures(1, ids, 0);
-			curveTexture = ids[0];
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, curveTexture);
-			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+			curveTexture = TextureUtils.newTexture();
 			ByteBuffer pixels = ByteBuffer.allocateDirect(curveTable.length).order(ByteOrder.nativeOrder());
 			pixels.put(curveTable).position(0);
 			GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 256, 1, 0, GLES20.GL_RGBA,

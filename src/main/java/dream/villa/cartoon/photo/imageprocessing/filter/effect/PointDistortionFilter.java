@@ -36,8 +36,6 @@ public class PointDistortionFilter extends BasicFilter {
 
 	@Override
 	protected String getFragmentShader() {
-		// The pull factor runs from 1 - weight at the centre to 1 at the radius, along a
-		// smoothstep, so the edge of the bulge joins the untouched picture smoothly.
 		return "precision mediump float;\n" +
 				"uniform sampler2D u_Texture0;\n" +
 				"uniform vec2 u_Center;\n" +
@@ -50,11 +48,18 @@ public class PointDistortionFilter extends BasicFilter {
 				"  vec2 scaled = vec2(coord.x, (coord.y - u_Center.y) * u_AspectRatio + u_Center.y);\n" +
 				"  float dist = distance(u_Center, scaled);\n" +
 				"  if (dist < u_Radius) {\n" +
-				"    float percent = 1.0 - smoothstep(0.0, 1.0, (u_Radius - dist) / u_Radius) * u_Weight;\n" +
-				"    coord = u_Center + (coord - u_Center) * percent;\n" +
+				getDistortion() +
 				"  }\n" +
 				"  gl_FragColor = texture2D(u_Texture0, coord);\n" +
 				"}\n";
+	}
+
+	/** The shader lines that move coord, a point at distance dist inside the radius. */
+	protected String getDistortion() {
+		// The pull factor runs from 1 - weight at the centre to 1 at the radius, along a
+		// smoothstep, so the edge of the bulge joins the untouched picture smoothly.
+		return "    float percent = 1.0 - smoothstep(0.0, 1.0, (u_Radius - dist) / u_Radius) * u_Weight;\n" +
+				"    coord = u_Center + (coord - u_Center) * percent;\n";
 	}
 
 	@Override

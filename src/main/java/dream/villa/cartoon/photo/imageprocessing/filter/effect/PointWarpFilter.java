@@ -14,27 +14,12 @@ public class PointWarpFilter extends PointDistortionFilter {
 	}
 
 	@Override
-	protected String getFragmentShader() {
-		return "precision mediump float;\n" +
-				"uniform sampler2D u_Texture0;\n" +
-				"uniform vec2 u_Center;\n" +
-				"uniform float u_Radius;\n" +
-				"uniform float u_Weight;\n" +
-				"uniform float u_AspectRatio;\n" +
-				"varying vec2 v_TexCoord;\n" +
-				"void main(){\n" +
-				"  vec2 coord = v_TexCoord;\n" +
-				"  vec2 scaled = vec2(coord.x, (coord.y - u_Center.y) * u_AspectRatio + u_Center.y);\n" +
-				"  float dist = distance(u_Center, scaled);\n" +
-				"  if (dist < u_Radius) {\n" +
-				"    float percent = (u_Radius - dist) / u_Radius;\n" +
+	protected String getDistortion() {
+		return "    float percent = (u_Radius - dist) / u_Radius;\n" +
 				"    float theta = percent * percent * u_Weight * 8.0;\n" +
 				"    float s = sin(theta);\n" +
 				"    float c = cos(theta);\n" +
 				"    vec2 offset = coord - u_Center;\n" +
-				"    coord = u_Center + vec2(dot(offset, vec2(c, -s)), dot(offset, vec2(s, c)));\n" +
-				"  }\n" +
-				"  gl_FragColor = texture2D(u_Texture0, coord);\n" +
-				"}\n";
+				"    coord = u_Center + vec2(dot(offset, vec2(c, -s)), dot(offset, vec2(s, c)));\n";
 	}
 }
