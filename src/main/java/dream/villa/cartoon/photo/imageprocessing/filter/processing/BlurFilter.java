@@ -32,7 +32,7 @@ public class BlurFilter extends TexelSamplingFilter {
 				"    for (int x = -radius; x <= radius; x++) {\n" +
 				"      float fx = float(x);\n" +
 				"      float fy = float(y);\n" +
-				"      float weight = exp(-(fx * fx + fy * fy) / (2.0 * sigma * sigma));\n" +
+				"      float weight = " + getWeight() + ";\n" +
 				"      vec2 offset = vec2(fx * u_TexelWidth, fy * u_TexelHeight);\n" +
 				"      sum += texture2D(u_Texture0, v_TexCoord + offset).rgb * weight;\n" +
 				"      total += weight;\n" +
@@ -40,5 +40,13 @@ public class BlurFilter extends TexelSamplingFilter {
 				"  }\n" +
 				"  gl_FragColor = vec4(sum / total, 1.0);\n" +
 				"}\n";
+	}
+
+	/**
+	 * The GLSL expression of a sample's weight, from its offsets fx and fy in pixels and the
+	 * constant sigma.
+	 */
+	protected String getWeight() {
+		return "exp(-(fx * fx + fy * fy) / (2.0 * sigma * sigma))";
 	}
 }

@@ -40,23 +40,14 @@ public class ToonFilter extends TexelSamplingFilter {
 				"uniform float u_Levels;\n" +
 				"const vec3 luminanceWeighting = vec3(0.2125, 0.7154, 0.0721);\n" +
 				"varying vec2 v_TexCoord;\n" +
-				"float lum(vec2 coord){\n" +
+				"float pick(vec2 coord){\n" +
 				"  return dot(texture2D(u_Texture0, coord).rgb, luminanceWeighting);\n" +
 				"}\n" +
 				"void main(){\n" +
 				"  vec4 color = texture2D(u_Texture0, v_TexCoord);\n" +
 				"  vec2 dx = vec2(u_TexelWidth, 0.0);\n" +
 				"  vec2 dy = vec2(0.0, u_TexelHeight);\n" +
-				"  float tl = lum(v_TexCoord - dx + dy);\n" +
-				"  float t = lum(v_TexCoord + dy);\n" +
-				"  float tr = lum(v_TexCoord + dx + dy);\n" +
-				"  float l = lum(v_TexCoord - dx);\n" +
-				"  float r = lum(v_TexCoord + dx);\n" +
-				"  float bl = lum(v_TexCoord - dx - dy);\n" +
-				"  float b = lum(v_TexCoord - dy);\n" +
-				"  float br = lum(v_TexCoord + dx - dy);\n" +
-				"  float gx = (tr + 2.0 * r + br) - (tl + 2.0 * l + bl);\n" +
-				"  float gy = (tl + 2.0 * t + tr) - (bl + 2.0 * b + br);\n" +
+				sobelGradients("float") +
 				"  float magnitude = length(vec2(gx, gy));\n" +
 				"  vec3 posterized = floor(color.rgb * u_Levels + 0.5) / u_Levels;\n" +
 				"  if (magnitude > u_Threshold)\n" +

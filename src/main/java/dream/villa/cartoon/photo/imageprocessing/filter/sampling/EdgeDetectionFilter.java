@@ -40,16 +40,7 @@ public class EdgeDetectionFilter extends TexelSamplingFilter {
 				"void main(){\n" +
 				"  vec2 dx = vec2(u_TexelWidth * radius, 0.0);\n" +
 				"  vec2 dy = vec2(0.0, u_TexelHeight * radius);\n" +
-				"  vec3 tl = pick(v_TexCoord - dx + dy);\n" +
-				"  vec3 t = pick(v_TexCoord + dy);\n" +
-				"  vec3 tr = pick(v_TexCoord + dx + dy);\n" +
-				"  vec3 l = pick(v_TexCoord - dx);\n" +
-				"  vec3 r = pick(v_TexCoord + dx);\n" +
-				"  vec3 bl = pick(v_TexCoord - dx - dy);\n" +
-				"  vec3 b = pick(v_TexCoord - dy);\n" +
-				"  vec3 br = pick(v_TexCoord + dx - dy);\n" +
-				"  vec3 gx = (tr + 2.0 * r + br) - (tl + 2.0 * l + bl);\n" +
-				"  vec3 gy = (tl + 2.0 * t + tr) - (bl + 2.0 * b + br);\n" +
+				sobelGradients("vec3") +
 				"  vec3 magnitude = sqrt(gx * gx + gy * gy);\n" +
 				"  gl_FragColor = vec4(clamp(magnitude * u_Strength, 0.0, 1.0), 1.0);\n" +
 				"}\n";
