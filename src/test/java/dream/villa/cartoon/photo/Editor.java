@@ -13,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import dream.villa.cartoon.photo.activity.ImageviewActivity;
 import dream.villa.cartoon.photo.activity.RotateImageView;
+import dream.villa.cartoon.photo.imageprocessing.FastImageProcessingView;
+import dream.villa.cartoon.photo.imageprocessing.ProcessingPipeline;
+import dream.villa.cartoon.photo.imageprocessing.output.TextureOutput;
 import dream.villa.cartoon.photo.imagezoom.graphics.BitmapSourceDrawable;
 
 import java.io.File;
@@ -112,5 +115,14 @@ public final class Editor {
 			}
 		}
 		return true;
+	}
+
+	/** Runs a pipeline from the source on the view, and asks the view for a frame. */
+	public static void render(FastImageProcessingView view, TextureOutput source) {
+		ProcessingPipeline pipeline = new ProcessingPipeline();
+		view.setPipeline(pipeline);
+		pipeline.setSource(source);
+		pipeline.process();
+		view.requestRender();
 	}
 }

@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
 
+import dream.villa.cartoon.photo.Editor;
 import dream.villa.cartoon.photo.imageprocessing.FastImageProcessingView;
-import dream.villa.cartoon.photo.imageprocessing.ProcessingPipeline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class PreviewCameraTest {
 	public void firstFrameTakesSdSizeAndHdPreferenceResets() {
 		offer(320, 240, 640, 480, 864, 480, 960, 540, 960, 720, 1200, 720, 1280, 720, 1920, 1080);
 		layOut(1080, 1920);
-		render();
+		Editor.render(view, source);
 		assertEquals("960x540", str(source.getPreviewSize2()));
 		assertEquals(List.of("960x540"), chosen);
 		assertEquals(0, resets);
@@ -81,7 +81,7 @@ public class PreviewCameraTest {
 	public void fallbacksAndExactSidewaysMatch() {
 		offer(640, 480);
 		layOut(1080, 1920);
-		render();
+		Editor.render(view, source);
 		assertEquals("SD: closest 480-high size when none in 400..719 matches",
 				"720x480", choose(false, 1080, 1920, 640, 480, 720, 480, 1280, 720));
 		assertEquals("HD: view size turned sideways wins over a 720-high match",
@@ -112,14 +112,6 @@ public class PreviewCameraTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(width, parent.getWidth());
 		assertEquals(height, parent.getHeight());
-	}
-
-	private void render() {
-		ProcessingPipeline pipeline = new ProcessingPipeline();
-		view.setPipeline(pipeline);
-		pipeline.setSource(source);
-		pipeline.process();
-		view.requestRender();
 	}
 
 	private void setHd(boolean hd) {

@@ -11,8 +11,8 @@ import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 
+import dream.villa.cartoon.photo.Editor;
 import dream.villa.cartoon.photo.imageprocessing.FastImageProcessingView;
-import dream.villa.cartoon.photo.imageprocessing.ProcessingPipeline;
 import dream.villa.cartoon.photo.util.ViewSizes;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class VideoPlayerSourceTest {
 	public void playWaitsForTheTextureThenRestartAndRelease() {
 		source.play();
 		assertFalse(source.isPlaying());
-		render();
+		Editor.render(view, source);
 		assertTrue(source.isPlaying());
 
 		source.restart();
@@ -84,13 +84,5 @@ public class VideoPlayerSourceTest {
 
 	private ShadowMediaPlayer current() {
 		return players.get(players.size() - 1);
-	}
-
-	private void render() {
-		ProcessingPipeline pipeline = new ProcessingPipeline();
-		view.setPipeline(pipeline);
-		pipeline.setSource(source);
-		pipeline.process();
-		view.requestRender();
 	}
 }
