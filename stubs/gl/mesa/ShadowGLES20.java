@@ -3,10 +3,8 @@
 package mesa;
 
 import java.nio.Buffer;
-import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
-import java.nio.ShortBuffer;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengles.GLES20;
 import org.lwjgl.system.MemoryUtil;
@@ -29,12 +27,6 @@ public class ShadowGLES20 {
   }
 
   @Implementation
-  protected static void glBindAttribLocation(int program, int index, String name) {
-    MesaContext.ensure();
-    GLES20.glBindAttribLocation(program, index, name);
-  }
-
-  @Implementation
   protected static void glBindFramebuffer(int target, int framebuffer) {
     MesaContext.ensure();
     GLES20.glBindFramebuffer(target, framebuffer);
@@ -44,12 +36,6 @@ public class ShadowGLES20 {
   protected static void glBindTexture(int target, int texture) {
     MesaContext.ensure();
     GLES20.glBindTexture(target, texture);
-  }
-
-  @Implementation
-  protected static void glBlendFunc(int sfactor, int dfactor) {
-    MesaContext.ensure();
-    GLES20.glBlendFunc(sfactor, dfactor);
   }
 
   @Implementation
@@ -113,12 +99,6 @@ public class ShadowGLES20 {
   }
 
   @Implementation
-  protected static void glDisable(int cap) {
-    MesaContext.ensure();
-    GLES20.glDisable(cap);
-  }
-
-  @Implementation
   protected static void glDisableVertexAttribArray(int index) {
     MesaContext.ensure();
     GLES20.glDisableVertexAttribArray(index);
@@ -131,27 +111,9 @@ public class ShadowGLES20 {
   }
 
   @Implementation
-  protected static void glEnable(int cap) {
-    MesaContext.ensure();
-    GLES20.glEnable(cap);
-  }
-
-  @Implementation
   protected static void glEnableVertexAttribArray(int index) {
     MesaContext.ensure();
     GLES20.glEnableVertexAttribArray(index);
-  }
-
-  @Implementation
-  protected static void glFinish() {
-    MesaContext.ensure();
-    GLES20.glFinish();
-  }
-
-  @Implementation
-  protected static void glFlush() {
-    MesaContext.ensure();
-    GLES20.glFlush();
   }
 
   @Implementation
@@ -183,20 +145,6 @@ public class ShadowGLES20 {
   }
 
   @Implementation
-  protected static int glGetError() {
-    MesaContext.ensure();
-    return GLES20.glGetError();
-  }
-
-  @Implementation
-  protected static void glGetIntegerv(int pname, int[] params, int offset) {
-    MesaContext.ensure();
-    IntBuffer values = ints(params, offset, params.length - offset);
-    GLES20.glGetIntegerv(pname, values);
-    values.get(params, offset, params.length - offset);
-  }
-
-  @Implementation
   protected static String glGetProgramInfoLog(int program) {
     MesaContext.ensure();
     return GLES20.glGetProgramInfoLog(program);
@@ -221,12 +169,6 @@ public class ShadowGLES20 {
   }
 
   @Implementation
-  protected static String glGetString(int name) {
-    MesaContext.ensure();
-    return GLES20.glGetString(name);
-  }
-
-  @Implementation
   protected static int glGetUniformLocation(int program, String name) {
     MesaContext.ensure();
     return GLES20.glGetUniformLocation(program, name);
@@ -239,19 +181,9 @@ public class ShadowGLES20 {
   }
 
   @Implementation
-  protected static void glPixelStorei(int pname, int param) {
-    MesaContext.ensure();
-    GLES20.glPixelStorei(pname, param);
-  }
-
-  @Implementation
   protected static void glReadPixels(int x, int y, int width, int height, int format, int type, Buffer pixels) {
     MesaContext.ensure();
-    Buffer target = pixels.isDirect() ? pixels : directCopy(pixels);
-    GLES20.glReadPixels(x, y, width, height, format, type, MemoryUtil.memAddress(target));
-    if (target != pixels) {
-      copyBack((ByteBuffer) target, pixels);
-    }
+    GLES20.glReadPixels(x, y, width, height, format, type, address(pixels));
   }
 
   @Implementation
@@ -264,9 +196,8 @@ public class ShadowGLES20 {
   protected static void glTexImage2D(int target, int level, int internalformat, int width, int height,
       int border, int format, int type, Buffer pixels) {
     MesaContext.ensure();
-    Buffer source = pixels == null || pixels.isDirect() ? pixels : directCopy(pixels);
     GLES20.glTexImage2D(target, level, internalformat, width, height, border, format, type,
-        source == null ? 0L : MemoryUtil.memAddress(source));
+        pixels == null ? 0L : address(pixels));
   }
 
   @Implementation
@@ -306,36 +237,6 @@ public class ShadowGLES20 {
   }
 
   @Implementation
-  protected static void glUniform4f(int location, float x, float y, float z, float w) {
-    MesaContext.ensure();
-    GLES20.glUniform4f(location, x, y, z, w);
-  }
-
-  @Implementation
-  protected static void glUniform1fv(int location, int count, float[] v, int offset) {
-    MesaContext.ensure();
-    GLES20.glUniform1fv(location, floats(v, offset, count));
-  }
-
-  @Implementation
-  protected static void glUniform2fv(int location, int count, float[] v, int offset) {
-    MesaContext.ensure();
-    GLES20.glUniform2fv(location, floats(v, offset, 2 * count));
-  }
-
-  @Implementation
-  protected static void glUniform3fv(int location, int count, float[] v, int offset) {
-    MesaContext.ensure();
-    GLES20.glUniform3fv(location, floats(v, offset, 3 * count));
-  }
-
-  @Implementation
-  protected static void glUniform4fv(int location, int count, float[] v, int offset) {
-    MesaContext.ensure();
-    GLES20.glUniform4fv(location, floats(v, offset, 4 * count));
-  }
-
-  @Implementation
   protected static void glUniformMatrix4fv(int location, int count, boolean transpose, float[] value, int offset) {
     MesaContext.ensure();
     GLES20.glUniformMatrix4fv(location, transpose, floats(value, offset, 16 * count));
@@ -350,18 +251,8 @@ public class ShadowGLES20 {
   /** Client-side vertex array: GL reads it at draw time, so it must be a direct buffer (as on Android). */
   @Implementation
   protected static void glVertexAttribPointer(int indx, int size, int type, boolean normalized, int stride, Buffer ptr) {
-    if (!ptr.isDirect()) {
-      throw new IllegalArgumentException("Must use a native order direct Buffer");
-    }
     MesaContext.ensure();
-    GLES20.glVertexAttribPointer(indx, size, type, normalized, stride, MemoryUtil.memAddress(ptr));
-  }
-
-  /** Offset into the bound GL_ARRAY_BUFFER. */
-  @Implementation
-  protected static void glVertexAttribPointer(int indx, int size, int type, boolean normalized, int stride, int offset) {
-    MesaContext.ensure();
-    GLES20.glVertexAttribPointer(indx, size, type, normalized, stride, offset);
+    GLES20.glVertexAttribPointer(indx, size, type, normalized, stride, address(ptr));
   }
 
   @Implementation
@@ -382,37 +273,11 @@ public class ShadowGLES20 {
     return buffer;
   }
 
-  /** Native-order direct copy of a heap buffer's remaining elements (values kept, whatever its order). */
-  private static ByteBuffer directCopy(Buffer heap) {
-    ByteBuffer copy;
-    if (heap instanceof ByteBuffer) {
-      copy = BufferUtils.createByteBuffer(heap.remaining()).put(((ByteBuffer) heap).duplicate());
-    } else if (heap instanceof ShortBuffer) {
-      copy = BufferUtils.createByteBuffer(2 * heap.remaining());
-      copy.asShortBuffer().put(((ShortBuffer) heap).duplicate());
-    } else if (heap instanceof IntBuffer) {
-      copy = BufferUtils.createByteBuffer(4 * heap.remaining());
-      copy.asIntBuffer().put(((IntBuffer) heap).duplicate());
-    } else if (heap instanceof FloatBuffer) {
-      copy = BufferUtils.createByteBuffer(4 * heap.remaining());
-      copy.asFloatBuffer().put(((FloatBuffer) heap).duplicate());
-    } else {
-      throw new IllegalArgumentException("Unsupported buffer " + heap);
+  /** Where GL reads or writes the buffer's elements; the project hands only direct buffers. */
+  private static long address(Buffer buffer) {
+    if (!buffer.isDirect()) {
+      throw new IllegalArgumentException("Must use a native order direct Buffer");
     }
-    copy.clear();
-    return copy;
-  }
-
-  /** Copies GL's output back into the heap buffer from its position on; its position stays put. */
-  private static void copyBack(ByteBuffer copy, Buffer heap) {
-    if (heap instanceof ByteBuffer) {
-      ((ByteBuffer) heap).duplicate().put(copy);
-    } else if (heap instanceof ShortBuffer) {
-      ((ShortBuffer) heap).duplicate().put(copy.asShortBuffer());
-    } else if (heap instanceof IntBuffer) {
-      ((IntBuffer) heap).duplicate().put(copy.asIntBuffer());
-    } else {
-      ((FloatBuffer) heap).duplicate().put(copy.asFloatBuffer());
-    }
+    return MemoryUtil.memAddress(buffer);
   }
 }

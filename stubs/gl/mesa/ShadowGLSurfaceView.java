@@ -9,7 +9,6 @@ import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
-import java.util.ArrayDeque;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -22,9 +21,6 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
   @RealObject private GLSurfaceView view;
 
   private GLSurfaceView.Renderer renderer;
-  private int clientVersion;
-  private int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
-  private final ArrayDeque<Runnable> events = new ArrayDeque<>();
   private boolean created;
   private int lastWidth = -1;
   private int lastHeight = -1;
@@ -32,29 +28,13 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
   private boolean renderAgain;
 
   @Implementation
-  protected void setEGLContextClientVersion(int version) {
-    clientVersion = version;
-  }
-
-  @Implementation
   protected void setRenderer(GLSurfaceView.Renderer renderer) {
     this.renderer = renderer;
   }
 
+  /** Frames are drawn only when requested, whatever the mode. */
   @Implementation
-  protected void setRenderMode(int renderMode) {
-    this.renderMode = renderMode;
-  }
-
-  @Implementation
-  protected int getRenderMode() {
-    return renderMode;
-  }
-
-  @Implementation
-  protected void queueEvent(Runnable r) {
-    events.add(r);
-  }
+  protected void setRenderMode(int renderMode) {}
 
   @Implementation
   protected void requestRender() {
@@ -91,18 +71,8 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
       lastHeight = height;
       renderer.onSurfaceChanged(null, width, height);
     }
-    Runnable event;
-    while ((event = events.poll()) != null) {
-      event.run();
-    }
     renderer.onDrawFrame(null);
   }
-
-  @Implementation
-  protected void onPause() {}
-
-  @Implementation
-  protected void onResume() {}
 
   /** Real GLSurfaceView code (safe: no renderer set on it, so no GL thread), then a first frame. */
   @Implementation(methodName = "onAttachedToWindow")
