@@ -79,10 +79,7 @@ public final class Editor {
 	public static boolean differ(Bitmap a, Bitmap b) {
 		for (int y = 0; y < a.getHeight(); y++) {
 			for (int x = 0; x < a.getWidth(); x++) {
-				int p = a.getPixel(x, y);
-				int q = b.getPixel(x, y);
-				if (Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q))
-						+ Math.abs(Color.blue(p) - Color.blue(q)) > 12) {
+				if (difference(a.getPixel(x, y), b.getPixel(x, y)) > 12) {
 					return true;
 				}
 			}
@@ -95,13 +92,16 @@ public final class Editor {
 		long sum = 0;
 		for (int y = 0; y < a.getHeight(); y++) {
 			for (int x = 0; x < a.getWidth(); x++) {
-				int p = a.getPixel(x, y);
-				int q = b.getPixel(x, y);
-				sum += Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q))
-						+ Math.abs(Color.blue(p) - Color.blue(q));
+				sum += difference(a.getPixel(x, y), b.getPixel(x, y));
 			}
 		}
 		return sum / (3.0 * a.getWidth() * a.getHeight());
+	}
+
+	/** The summed difference of two colours over red, green and blue. */
+	private static int difference(int p, int q) {
+		return Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q))
+				+ Math.abs(Color.blue(p) - Color.blue(q));
 	}
 
 	/** Whether every pixel has the same colour. */

@@ -12,13 +12,12 @@ public class InterstitialAd {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener;
-    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
+    /** No ad network here, so the unit is not used. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -19,8 +19,8 @@ public class CrazyEffect extends FilterItem {
 	@Override
 	public EffectProcessor createProcessor(Context context) {
 		(processor = new ToneCurveFilterGroup(context)).setParameter(keySaturation, 6.0f);
-		// Both a calls act on the new group before it is returned, so the object the constructor
-		// stores and addControls binds has already received them.
+		// Both setParameter calls act on the new group before it is returned, so the object the
+		// constructor stores and addControls binds has already received them.
 		processor.setParameter(keyBrightness, 5.0f);
 		return processor;
 	}

@@ -31,7 +31,6 @@ import dream.villa.cartoon.photo.R;
 import dream.villa.cartoon.photo.util.AppConstants;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,7 +121,7 @@ public class ImageviewActivityTest {
 		assertTrue(Editor.meanDifference(effect, file) < 12);
 		// Frames over 2 s, as drawing runs them, play the fade in, then the fade out, which closes it.
 		for (int i = 0; i < 20 && message.isShowing(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Editor.idle();
 			if (content.getAnimation() != null) {
 				content.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
 			}

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import dream.villa.cartoon.photo.R;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
