@@ -81,6 +81,10 @@ public class CameraInput extends TextureOutput implements SurfaceTexture.OnFrame
 			camera.release();
 			camera = null;
 		}
+		if (surfaceTexture != null) {
+			surfaceTexture.release();
+			surfaceTexture = null;
+		}
 		if (textureIn != 0) {
 			GLES20.glDeleteTextures(1, new int[] { textureIn }, 0);
 			textureIn = 0;
