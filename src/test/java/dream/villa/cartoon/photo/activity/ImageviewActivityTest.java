@@ -2,6 +2,7 @@ package dream.villa.cartoon.photo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -240,6 +241,7 @@ public class ImageviewActivityTest {
 	@Test
 	public void filterShowsAndHidesTheEffectMenu() {
 		View menu = editor.findViewById(R.id.effects_menu);
+		assertNotEquals(View.VISIBLE, menu.getVisibility());
 		tap(R.id.filter);
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		tap(R.id.filter);
