@@ -84,13 +84,32 @@ public class EffectsTest {
 	}
 
 	@Test
+	public void aFirstSliderMovedAwayAndBackShowsTheEffectAsItOpened() {
+		LinearLayout settings = editor.findViewById(R.id.viewsettings);
+		View settingsButton = editor.findViewById(R.id.settings);
+		for (int effect : new int[] { 3, 17, 18 }) {
+			menu.getChildAt(effect - 1).findViewById(R.id.menuImage).performClick();
+			Bitmap opened = Editor.shown(image);
+			settingsButton.performClick();
+			SeekBar bar = settings.getChildAt(0).findViewById(R.id.seekbar);
+			int start = bar.getProgress();
+			bar.setProgress(start + 1);
+			bar.setProgress(start);
+			assertFalse("effect " + effect, Editor.differ(opened, Editor.shown(image)));
+			settingsButton.performClick();
+		}
+	}
+
+	@Test
 	public void effectsNoMenuItemUsesRenderThePhotoInTheGraph() {
+		ModeSwitchFilter straightChain = new ModeSwitchFilter(editor, R.drawable.ink, 2, FilterItem.levelOne, true);
+		straightChain.setParameter(FilterItem.keySaturation, 5);
 		EffectProcessor[] effects = { new ColorFilter(), new DarkenFilter(), new DuotoneFilterGroup(),
 				new HalftoneFilter(editor, R.drawable.sketch1, 4), new HazeFilterGroup(editor),
 				new RandomChainFilter(new ControlPoint[] { new ControlPoint(0.4f, 0.5f, 0.3f) }),
 				new ThreeToneFilter(), new ThresholdBlendFilter(editor, R.drawable.graphite, 2),
 				new ToneMapFilter(editor, R.drawable.pencil), new ToggleableOutlineFilterGroup(false),
-				new ModeSwitchFilter(editor, R.drawable.ink, 2, FilterItem.levelOne, false) };
+				new ModeSwitchFilter(editor, R.drawable.ink, 2, FilterItem.levelOne, false), straightChain };
 		for (EffectProcessor effect : effects) {
 			FilterItem item = new FilterItem() {
 			};

@@ -70,7 +70,10 @@ public class ModeSwitchFilter extends FilterGroup {
 		if (key.equals(FilterItem.keySaturation)) {
 			// The saturation slider is ten times the level. 10 gives the default 1.0.
 			scaleB = value / 10.0f;
-			gammaFilter.setLevel(scaleB);
+			// The straight chain (flag set) has no level pass, so there the value is only stored.
+			if (gammaFilter != null) {
+				gammaFilter.setLevel(scaleB);
+			}
 		} else {
 			// Every other key, known or not, goes to baseFilter.
 			baseFilter.setParameter(key, value);

@@ -59,6 +59,8 @@ public class VideoPlayerSource extends TextureOutput implements OnFrameAvailable
         this.mediaPlayer = MediaPlayer.create(context, resourceId);
         this.context = context;
         this.resourceId = resourceId;
+        // The resource's address, so that a new player, the first frame and restart load it again.
+        this.videoUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + resourceId);
         this.startWhenReady = false;
         this.prepared = false;
         resizeToCrop();
@@ -112,7 +114,9 @@ public class VideoPlayerSource extends TextureOutput implements OnFrameAvailable
             StringWriter stringWriter = new StringWriter();
             e.printStackTrace(new PrintWriter(stringWriter));
             Log.e("VideoPlayer", stringWriter.toString());
-            this.mediaPlayer.release();
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
         }
         // Uses the size that resizeToCrop computed in the constructor.
         setRenderSize(this.videoSize.x, this.videoSize.y);
@@ -127,6 +131,10 @@ public class VideoPlayerSource extends TextureOutput implements OnFrameAvailable
         this.textureIn = textures[0];
         this.surfaceTexture = new SurfaceTexture(this.textureIn);
         this.surfaceTexture.setOnFrameAvailableListener(this);
+        // A video that no longer loads leaves no player: the texture stays empty and play() waits.
+        if (this.mediaPlayer == null) {
+            return;
+        }
         // The player decodes into this Surface, and each new frame calls onFrameAvailable.
         this.mediaPlayer.setSurface(new Surface(this.surfaceTexture));
         this.prepared = true;
@@ -236,6 +244,10 @@ public class VideoPlayerSource extends TextureOutput implements OnFrameAvailable
             this.mediaPlayer.release();
             this.mediaPlayer = null;
             this.prepared = false;
+        }
+        if (this.surfaceTexture != null) {
+            this.surfaceTexture.release();
+            this.surfaceTexture = null;
         }
         // An id of 0 means no texture. Resetting it stops a second release from deleting again.
         if (this.textureIn != 0) {

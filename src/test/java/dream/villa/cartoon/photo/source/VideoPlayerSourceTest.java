@@ -15,6 +15,7 @@ import dream.villa.cartoon.photo.Editor;
 import dream.villa.cartoon.photo.imageprocessing.FastImageProcessingView;
 import dream.villa.cartoon.photo.util.ViewSizes;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,14 +32,16 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerSourceTest {
 	private static final Uri CLIP = Uri.parse("file:///sdcard/Movies/clip.mp4");
+	private static final int CLIP_RESOURCE = 0x7f0b0001;
 
+	private Activity activity;
 	private FastImageProcessingView view;
 	private VideoPlayerSource source;
 	private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
 	@Before
 	public void setUp() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		FrameLayout parent = new FrameLayout(activity);
 		view = new FastImageProcessingView(activity, null);
 		parent.addView(view);
@@ -55,6 +58,7 @@ public class VideoPlayerSourceTest {
 		assertFalse(source.isPlaying());
 		Editor.render(view, source);
 		assertTrue(source.isPlaying());
+		assertEquals(1, players.size());
 
 		source.restart();
 		assertFalse(source.isPlaying());
@@ -65,6 +69,26 @@ public class VideoPlayerSourceTest {
 		source.release();
 		assertEquals(State.END, current().getState());
 		source.release();
+	}
+
+	@Test
+	public void aResourceVideoIsLoadedAgainOnRestart() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/" + CLIP_RESOURCE),
+				new MediaInfo(5000, 0));
+		VideoPlayerSource resourceSource = new VideoPlayerSource(view, activity, CLIP_RESOURCE);
+		resourceSource.videoSize = new Point(64, 36);
+		Editor.render(view, resourceSource);
+		resourceSource.restart();
+		assertEquals(State.PREPARED, current().getState());
+	}
+
+	@Test
+	public void aVideoThatNoLongerLoadsLeavesTheTextureEmptyOnTheNextSetup() {
+		Editor.render(view, source);
+		source.releaseResources();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(activity, CLIP), new IOException("deleted"));
+		view.requestRender();
+		source.play();
 	}
 
 	@Test
