@@ -16,7 +16,8 @@ import dream.villa.cartoon.photo.activity.RotateImageView;
 import dream.villa.cartoon.photo.imageprocessing.FastImageProcessingView;
 import dream.villa.cartoon.photo.imageprocessing.ProcessingPipeline;
 import dream.villa.cartoon.photo.imageprocessing.output.TextureOutput;
-import dream.villa.cartoon.photo.imagezoom.graphics.BitmapSourceDrawable;
+
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +73,7 @@ public final class Editor {
 
 	/** The bitmap the view shows now. */
 	public static Bitmap shown(RotateImageView view) {
-		return ((BitmapSourceDrawable) view.getDrawable()).getBitmap();
+		return ((FastBitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
 	/** Whether two bitmaps of one size differ anywhere by more than a little. */

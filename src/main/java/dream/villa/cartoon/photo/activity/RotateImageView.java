@@ -8,9 +8,11 @@ import android.util.AttributeSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import dream.villa.cartoon.photo.imageprocessing.output.target.BitmapTarget;
 import dream.villa.cartoon.photo.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
-public class RotateImageView extends ImageViewTouch implements dream.villa.cartoon.photo.imageprocessing.output.target.BitmapTarget {
+public class RotateImageView extends ImageViewTouch implements BitmapTarget {
 	private static final String TAG = "RotateImageView";
 
 	private static final int ROTATE_DEGREES_PER_SECOND = 540;
@@ -69,9 +71,9 @@ public class RotateImageView extends ImageViewTouch implements dream.villa.carto
 			animationEndTime = animationStartTime
 					+ Math.abs(diff) * 1000 / ROTATE_DEGREES_PER_SECOND;
 			
-			// Throws ClassCastException unless the drawable is a BitmapSourceDrawable. Rotates the
+			// Throws ClassCastException unless the drawable is a FastBitmapDrawable. Rotates the
 			// bitmap now shown, so repeated calls stack.
-			Bitmap bm = ((dream.villa.cartoon.photo.imagezoom.graphics.BitmapSourceDrawable)getDrawable()).getBitmap();
+			Bitmap bm = ((FastBitmapDrawable)getDrawable()).getBitmap();
 			Matrix matrix = new Matrix();
 	        matrix.postRotate(-diff);
 	        Bitmap rotated = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);

@@ -8,11 +8,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import dream.villa.cartoon.photo.imagezoom.graphics.BitmapSourceDrawable;
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
 /**
  * The zoomable image view of imagezoom, showing every image (a bitmap, a resource, android:src) as
- * a BitmapSourceDrawable, with a switch to fit the image to the view.
+ * a FastBitmapDrawable, with a switch to fit the image to the view.
  */
 public class ImageViewTouch extends it.sephiroth.android.library.imagezoom.ImageViewTouch {
 
@@ -29,13 +29,13 @@ public class ImageViewTouch extends it.sephiroth.android.library.imagezoom.Image
 
 	@Override
 	public void setImageBitmap(Bitmap bitmap, Matrix matrix, float minZoom, float maxZoom) {
-		super.setImageDrawable(bitmap == null ? null : new BitmapSourceDrawable(bitmap), matrix, minZoom, maxZoom);
+		super.setImageDrawable(bitmap == null ? null : new FastBitmapDrawable(bitmap), matrix, minZoom, maxZoom);
 	}
 
 	@Override
 	public void setImageDrawable(Drawable drawable, Matrix matrix, float minZoom, float maxZoom) {
 		if (drawable instanceof BitmapDrawable) {
-			drawable = new BitmapSourceDrawable(((BitmapDrawable) drawable).getBitmap());
+			drawable = new FastBitmapDrawable(((BitmapDrawable) drawable).getBitmap());
 		}
 		super.setImageDrawable(drawable, matrix, minZoom, maxZoom);
 	}
