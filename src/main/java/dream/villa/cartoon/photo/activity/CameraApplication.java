@@ -11,10 +11,10 @@ public class CameraApplication extends Application {
 	public static final int RIGHT_ANGLE = 90;
 
 	/**
-	 * Stays -1 until the listener first reports; OrientationEventListener also passes -1
-	 * (ORIENTATION_UNKNOWN) when the device lies flat, so callers must handle it.
+	 * Stays ORIENTATION_UNKNOWN until the listener first reports; OrientationEventListener also
+	 * passes it when the device lies flat, so callers must handle it.
 	 */
-	private int orientation = -1;
+	private int orientation = OrientationEventListener.ORIENTATION_UNKNOWN;
 	private long timestamp = 0;
 	private OrientationListener orientationListener;
 

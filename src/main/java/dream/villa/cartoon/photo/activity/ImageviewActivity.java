@@ -71,7 +71,7 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 	private ImageViewSource imageViewSource;
 	Bitmap originalBitmap = null, cachedBitmap, shareBitmap;
 	int orientation;
-	int rotation = 1;
+	int rotation = ExifInterface.ORIENTATION_NORMAL;
 	boolean effectApplied, settingsShown, filterShown = true;
 	ProgressDialog progressDialog;
 	String effectName, defaultSetting;
@@ -274,7 +274,7 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 	}
 
 	private void rotateToggle() {
-		// rotation starts at 1, which is ORIENTATION_NORMAL, so the first tap rotates to 270 and
+		// rotation starts at ORIENTATION_NORMAL, so the first tap rotates to 270 and
 		// the next one returns to 0.
 		if (rotation == ExifInterface.ORIENTATION_NORMAL) {
 			applyRotation(270);

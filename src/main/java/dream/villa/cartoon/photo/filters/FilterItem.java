@@ -96,7 +96,7 @@ public abstract class FilterItem {
 	 * Returns one icon-and-slider row bound to key on processor, with range as the slider maximum.
 	 */
 	protected View createSeekBarRow(final Context context, final EffectProcessor processor, final int range, final int iconRes, final String key){
-		LinearLayout  lytItemLayout = (LinearLayout)((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.settingsbar,null,false);
+		LinearLayout  lytItemLayout = (LinearLayout)((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.settingsbar,null,false);
 		final SeekBar bar = (SeekBar)lytItemLayout.findViewById(R.id.seekbar);
 
 		ImageView icon = (ImageView)lytItemLayout.findViewById(R.id.icon);

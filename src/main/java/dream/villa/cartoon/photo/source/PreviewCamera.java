@@ -5,6 +5,7 @@ import android.hardware.Camera.Parameters;
 import android.hardware.Camera.Size;
 import android.opengl.GLSurfaceView;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -138,7 +139,7 @@ public class PreviewCamera extends CameraInput {
         double fallbackDiff = Double.MAX_VALUE;
         for (Size candidate : supportedPreviewSizes) {
             double ratio = ((double) candidate.width) / ((double) candidate.height);
-            if (candidate.height != 480 || fallbackDiff <= Math.abs(ratio - targetRatio)) {
+            if (candidate.height != TARGET_HEIGHT || fallbackDiff <= Math.abs(ratio - targetRatio)) {
                 chosen = fallback;
             } else {
                 fallbackDiff = Math.abs(ratio - targetRatio);
@@ -161,7 +162,7 @@ public class PreviewCamera extends CameraInput {
             if (previewSize != null) {
                 parameters.setPreviewSize(previewSize.width, previewSize.height);
                 this.camera.setParameters(parameters);
-                if (VERSION.SDK_INT >= 18) {
+                if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2) {
                     try {
                         List supportedPreviewFpsRange = parameters.getSupportedPreviewFpsRange();
                         // Takes the last listed fps range. Android gives rates times 1000, so a

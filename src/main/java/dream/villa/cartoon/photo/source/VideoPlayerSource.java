@@ -9,6 +9,8 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.net.Uri;
+import android.os.Build;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
@@ -24,7 +26,7 @@ import java.io.StringWriter;
  * Decodes video through a SurfaceTexture into an external texture and applies the SurfaceTexture's
  * transform in the vertex shader.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class VideoPlayerSource extends TextureOutput implements OnFrameAvailableListener {
     private static final String MATRIX_UNIFORM_NAME = "u_Matrix";
     Point videoSize;
@@ -67,10 +69,10 @@ public class VideoPlayerSource extends TextureOutput implements OnFrameAvailable
     }
 
     private void bindVideoTexture() {
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // Must use the same target the texture was created on in prepareTexture, because the
         // shader samples it as samplerExternalOES.
-        GLES20.glBindTexture(36197, this.textureIn);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureIn);
     }
 
     @Override
@@ -96,7 +98,7 @@ public class VideoPlayerSource extends TextureOutput implements OnFrameAvailable
     @Override
     protected void initShaderHandles() {
         super.initShaderHandles();
-        this.matrixLocation = GLES20.glGetUniformLocation(this.programHandle, "u_Matrix");
+        this.matrixLocation = GLES20.glGetUniformLocation(this.programHandle, MATRIX_UNIFORM_NAME);
     }
 
     @Override
@@ -123,11 +125,11 @@ public class VideoPlayerSource extends TextureOutput implements OnFrameAvailable
         super.prepareTexture();
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
-        GLES20.glBindTexture(36197, textures[0]);
-        GLES20.glTexParameterf(36197, 10241, 9729.0f);
-        GLES20.glTexParameterf(36197, 10240, 9729.0f);
-        GLES20.glTexParameteri(36197, 10242, 33071);
-        GLES20.glTexParameteri(36197, 10243, 33071);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         this.textureIn = textures[0];
         this.surfaceTexture = new SurfaceTexture(this.textureIn);
         this.surfaceTexture.setOnFrameAvailableListener(this);
@@ -171,10 +173,10 @@ public class VideoPlayerSource extends TextureOutput implements OnFrameAvailable
         this.renderVertices.position(0);
         // Two components per vertex with an 8-byte stride, so the 4-byte values are tightly
         // packed.
-        GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 8, this.renderVertices);
+        GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 8, this.renderVertices);
         GLES20.glEnableVertexAttribArray(this.positionHandle);
         this.textureVertices[this.curRotation].position(0);
-        GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 8, this.textureVertices[this.curRotation]);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 2, GLES20.GL_FLOAT, false, 8, this.textureVertices[this.curRotation]);
         GLES20.glEnableVertexAttribArray(this.texCoordHandle);
         bindVideoTexture();
         GLES20.glUniform1i(this.textureHandle, 0);

@@ -2,6 +2,7 @@ package dream.villa.cartoon.photo.MitUtils.AdsGridServiceUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -109,7 +110,7 @@ public class AdsGridLoader {
 
     // Returns true once the install has been recorded; records it on the first call.
     private boolean checkFirstRun() {
-        SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         boolean isFirstRun = prefs.getBoolean(INSTALL_PREF_KEY, false);
         if (!isFirstRun) prefs.edit().putBoolean(INSTALL_PREF_KEY, true).apply();
         return isFirstRun;
