@@ -101,18 +101,18 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 		context = this;
 		activity = this;
 
-		settingsView = (LinearLayout) findViewById(R.id.viewsettings);
-		effectsMenu = (LinearLayout) findViewById(R.id.effects_menu);
+		settingsView = findViewById(R.id.viewsettings);
+		effectsMenu = findViewById(R.id.effects_menu);
 		effectMenu = new FilterMenu(ImageviewActivity.this, false);
 		effectMenu.addFilterButtons(effectsMenu);
 
-		previewView = (FastImageProcessingView) findViewById(R.id.preview);
+		previewView = findViewById(R.id.preview);
 
-		shareButton = (RotateImageView) findViewById(R.id.share);
-		filterButton = (RotateImageView) findViewById(R.id.filter);
-		backButton = (RotateImageView) findViewById(R.id.backBtn);
-		saveButton = (RotateImageView) findViewById(R.id.save);
-		galleryButton = (RotateImageView) findViewById(R.id.gallery);
+		shareButton = findViewById(R.id.share);
+		filterButton = findViewById(R.id.filter);
+		backButton = findViewById(R.id.backBtn);
+		saveButton = findViewById(R.id.save);
+		galleryButton = findViewById(R.id.gallery);
 
 		pipeline = new ProcessingPipeline();
 		previewView.setPipeline(pipeline);
@@ -128,10 +128,10 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 		// The GL preview stays invisible; the visible result reaches imageView through
 		// ImageViewSource.
 		previewView.setAlpha(0f);
-		adView = (AdView) findViewById(R.id.adsview);
+		adView = findViewById(R.id.adsview);
 		adRequest = new AdRequest.Builder().build();
 
-		imageView = (RotateImageView) findViewById(R.id.image);
+		imageView = findViewById(R.id.image);
 
 		try {
 			originalBitmap = BitmapLoader.load(ImageviewActivity.this,
@@ -153,16 +153,13 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 			return;
 		}
 
-		float wi = imageSource.getWidth();
-		float he = imageSource.getHeight();
-
 		defaultSetting = StorageUtils.newImageFilePath();
 		exporter = new ShareExporter(this, false, defaultSetting,
 				false);
 
 		ViewGroup.LayoutParams params = previewView.getLayoutParams();
-		params.height = (int) he;
-		params.width = (int) wi;
+		params.height = imageSource.getHeight();
+		params.width = imageSource.getWidth();
 
 		previewView.setLayoutParams(params);
 		imageViewSource = new ImageViewSource(imageView);
@@ -389,8 +386,8 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 		LayoutInflater mInflater = (LayoutInflater) activity
 				.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
 		dialogView = mInflater.inflate(R.layout.dlg_imageset_msg, null, false);
-		TextView txt = (TextView) dialogView.findViewById(R.id.txtTitleDlg);
-		ImageView imgIcon = (ImageView) dialogView.findViewById(R.id.imgIconDlg);
+		TextView txt = dialogView.findViewById(R.id.txtTitleDlg);
+		ImageView imgIcon = dialogView.findViewById(R.id.imgIconDlg);
 
 		txt.setText(Msg);
 		imgIcon.setBackgroundResource(iconResId);
@@ -457,8 +454,7 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 
 	private void share() {
 
-		Bitmap exportdBitmap = exporter.buildBitmap();
-		runImageTask(exportdBitmap, "2");
+		runImageTask(exporter.buildBitmap(), "2");
 	}
 
 	private void detectFaces(Bitmap bitmap) {
@@ -505,9 +501,7 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 	public static int normalizeRotation(int rotOrig) {
 		// Rounds to the nearest multiple of 90 for non-negative input, then wraps 360 to 0. For
 		// example 130 gives 175 / 90 = 1, so 90, and 330 gives 375 / 90 = 4, so 360 % 360 = 0.
-		int rotationDegrees = (rotOrig + 45) / 90 * 90 % 360;
-
-		return rotationDegrees;
+		return (rotOrig + 45) / 90 * 90 % 360;
 	}
 
 	@Override
@@ -571,7 +565,7 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 		for (int i = 0; i < effectsMenu.getChildCount(); i++) {
 
 			View currentView = effectsMenu.getChildAt(i);
-			RotateImageView editImage = (RotateImageView) currentView
+			RotateImageView editImage = currentView
 					.findViewById(R.id.menuImage);
 			editImage.setDegree(degrees);
 		}
@@ -695,8 +689,7 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 				// The file name is fixed, so each share overwrites the previous file in the
 				// external cache directory.
 				File cacheDir = activity.getExternalCacheDir();
-				String fileName;
-				fileName = AppConstants.FILE_NAME + ".png";
+				String fileName = AppConstants.FILE_NAME + ".png";
 
 				File pictureFile = new File(cacheDir, fileName);
 

@@ -10,7 +10,6 @@ import dream.villa.cartoon.photo.imageprocessing.filter.combine.ColourBlendFilte
 import dream.villa.cartoon.photo.imageprocessing.filter.combine.EdgeBlendFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.combine.ToneBlendFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.stylize.EdgeFilter;
-import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
 import dream.villa.cartoon.photo.filters.FilterItem;
 
 /**
@@ -40,8 +39,8 @@ public class CartoonEffect extends FilterGroup {
             this.edgeFilter = new EdgeFilter(0.17f, 0.7f, this.lineWidth);
             ToneBlendFilter toneBlend = new ToneBlendFilter();
             this.tintFilter.addTarget(this.edgeFilter);
-            this.edgeFilter.addTarget((TextureTarget) toneBlend);
-            toneFilter.addTarget((TextureTarget) toneBlend);
+            this.edgeFilter.addTarget(toneBlend);
+            toneFilter.addTarget(toneBlend);
             // The blend reads by slot: edges in 0, tone in 1.
             toneBlend.registerFilterLocation(this.edgeFilter, 0);
             toneBlend.registerFilterLocation(toneFilter, 1);
@@ -68,7 +67,7 @@ public class CartoonEffect extends FilterGroup {
         this.edgeFilter = new EdgeFilter(0.27f, 0.9f, this.lineWidth);
         EdgeBlendFilter edgeBlend = new EdgeBlendFilter();
         this.tintFilter.addTarget(this.edgeFilter);
-        this.edgeFilter.addTarget((TextureTarget) edgeBlend);
+        this.edgeFilter.addTarget(edgeBlend);
         baseFilter.addTarget(edgeBlend);
         edgeBlend.registerFilterLocation(this.edgeFilter, 0);
         edgeBlend.registerFilterLocation(baseFilter, 1);
@@ -97,10 +96,10 @@ public class CartoonEffect extends FilterGroup {
             // The UI value is offset by 3: 2 gives the default of 5. The cast drops fractions, and
             // getParameter subtracts 3 back.
             this.lineWidth = (int) (value + 3.0f);
-            this.edgeFilter.setLevels((float) this.lineWidth);
+            this.edgeFilter.setLevels(this.lineWidth);
         } else if (key.equals(FilterItem.keyLevels)) {
             this.lineWidth = (int) (value + 3.0f);
-            this.edgeFilter.setLevels((float) this.lineWidth);
+            this.edgeFilter.setLevels(this.lineWidth);
         } else if (key.equals(FilterItem.keyBrightness)) {
             // All three tint channels are set equally, so the tint stays grey; 6 gives 0.6.
             this.tintAmount = value / 10.0f;
@@ -114,7 +113,7 @@ public class CartoonEffect extends FilterGroup {
             return this.intensity * 10.0f;
         }
         if (key.equals(FilterItem.keyLevels)) {
-            return (float) (this.lineWidth - 3);
+            return this.lineWidth - 3;
         }
         if (key.equals(FilterItem.keyBrightness)) {
             return this.tintAmount * 10.0f;

@@ -32,7 +32,7 @@ public class HalftoneFilter extends MultiInputFilter {
             this.bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
             BitmapCache.getInstance().put(resId, this.bitmap);
         }
-        this.scale = (float) scaling;
+        this.scale = scaling;
     }
 
     @Override

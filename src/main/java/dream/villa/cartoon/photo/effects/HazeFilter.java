@@ -11,7 +11,6 @@ import dream.villa.cartoon.photo.imageprocessing.filter.color.ChannelWeightFilte
 import dream.villa.cartoon.photo.imageprocessing.filter.color.ColorAdjustFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.color.LevelFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.effect.QuantizeFilter;
-import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
 import dream.villa.cartoon.photo.filters.FilterItem;
 
 /**
@@ -42,7 +41,7 @@ public class HazeFilter extends FilterGroup {
 		MixFilter firstFilter = new MixFilter();
 		intensityFilter.addTarget(colorMatrix);
 		colorMatrix.addTarget(blurFilter);
-		blurFilter.addTarget((TextureTarget) firstFilter);
+		blurFilter.addTarget(firstFilter);
 		toneFilter.addTarget(firstFilter);
 		firstFilter.registerFilterLocation(blurFilter, 0);
 		firstFilter.registerFilterLocation(toneFilter, 1);
@@ -75,7 +74,7 @@ public class HazeFilter extends FilterGroup {
 			// The cast truncates. 2.7 gives radius 5, which reads back as 2, so fractions are
 			// lost. The default radius 5 corresponds to slider 2.
 			radius = (int) (3.0f + value);
-			blurFilter.setLevels((float) radius);
+			blurFilter.setLevels(radius);
 		} else if (key.equals(FilterItem.keyBrightness)) {
 			// Linear mapping. Slider 6 gives the default 0.35, slider 0 gives 0.2, and
 			// getParameter inverts it.

@@ -8,7 +8,6 @@ import dream.villa.cartoon.photo.imageprocessing.filter.colour.SaturationFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.processing.BoxBlurFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.processing.ToonFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.sampling.EdgeDetectionFilter;
-import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
 import dream.villa.cartoon.photo.filters.FilterItem;
 
 /**
@@ -34,9 +33,9 @@ public class HazeFilterGroup extends FilterGroup {
 		
 		// Order: edge detection, toon, box blur, mode switch, then this group.
 		sobelFilter.addTarget(toonImageFilter);
-		toonImageFilter.addTarget((TextureTarget) boxImageFilter);
+		toonImageFilter.addTarget(boxImageFilter);
 		boxImageFilter.addTarget(lookupTextureFilter);
-		lookupTextureFilter.addTarget((TextureTarget) this);
+		lookupTextureFilter.addTarget(this);
 		
 		registerInitialFilter(sobelFilter);
 		

@@ -8,7 +8,6 @@ import dream.villa.cartoon.photo.imageprocessing.filter.colour.SaturationFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.multiinput.WaterBlendFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.processing.ToonFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.sampling.SamplingFilter;
-import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
 import dream.villa.cartoon.photo.filters.FilterItem;
 
 /**
@@ -36,7 +35,7 @@ public class RippleFilterGroup extends FilterGroup {
 		// Branch one runs sampling, toon, halftone into blend input 0. The saturation filter alone
 		// feeds input 1.
 		sampleFilter.addTarget(waterFilter);
-		waterFilter.addTarget((TextureTarget) unsharpFilter);
+		waterFilter.addTarget(unsharpFilter);
 		WaterBlendFilter blendFilter = new WaterBlendFilter();
 		unsharpFilter.addTarget(blendFilter);
 		warpFilter.addTarget(blendFilter);

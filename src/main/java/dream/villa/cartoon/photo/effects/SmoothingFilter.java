@@ -6,7 +6,6 @@ import dream.villa.cartoon.photo.imageprocessing.filter.blend.MixFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.color.ChannelWeightFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.color.LevelFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.effect.QuantizeFilter;
-import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
 import dream.villa.cartoon.photo.filters.FilterItem;
 
 /**
@@ -31,8 +30,8 @@ public class SmoothingFilter extends FilterGroup {
 		blurFilter = new QuantizeFilter(0.27f, 1.0f, radius);
 		MixFilter firstFilter = new MixFilter();
 		colorMatrix.addTarget(blurFilter);
-		blurFilter.addTarget((TextureTarget) firstFilter);
-		toneFilter.addTarget((TextureTarget) firstFilter);
+		blurFilter.addTarget(firstFilter);
+		toneFilter.addTarget(firstFilter);
 		firstFilter.registerFilterLocation(blurFilter, 0);
 		firstFilter.registerFilterLocation(toneFilter, 1);
 		gammaFilter = new LevelFilter(gammaValue);
@@ -61,7 +60,7 @@ public class SmoothingFilter extends FilterGroup {
 			// The cast truncates, so fractional slider values are lost. The default radius 6
 			// corresponds to slider 3.
 			radius = (int) (3.0f + value);
-			blurFilter.setLevels((float) radius);
+			blurFilter.setLevels(radius);
 		} else if (key.equals(FilterItem.keyBrightness)) {
 			// The slider is ten times the weight, with no offset. 4 gives the default 0.4.
 			weightA = value / 10.0f;

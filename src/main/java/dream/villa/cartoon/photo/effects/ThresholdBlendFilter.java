@@ -6,7 +6,6 @@ import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
 import dream.villa.cartoon.photo.imageprocessing.filter.MultiInputFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.blend.BlendFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.color.LevelFilter;
-import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
 import dream.villa.cartoon.photo.filters.FilterItem;
 
 /**
@@ -24,7 +23,7 @@ public class ThresholdBlendFilter extends FilterGroup {
 		levelFilter = new LevelFilter(strength);
 		MultiInputFilter firstFilter = new BlendFilter();
 		baseFilter.addTarget(lineArt);
-		lineArt.addTarget((TextureTarget) firstFilter);
+		lineArt.addTarget(firstFilter);
 		levelFilter.addTarget(firstFilter);
 		firstFilter.addTarget(this);
 		firstFilter.registerFilterLocation(lineArt, 0);

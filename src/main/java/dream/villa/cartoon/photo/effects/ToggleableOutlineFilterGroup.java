@@ -17,7 +17,7 @@ public class ToggleableOutlineFilterGroup extends FilterGroup {
 		
 		SobelEdgeFilter toonFilter = new SobelEdgeFilter();
 		// The saturation factor is fixed at 1.4; this group offers no parameter overrides.
-		SaturationFilter toneCurveFilter = new SaturationFilter((float) 1.4);
+		SaturationFilter toneCurveFilter = new SaturationFilter(1.4f);
 		
 		MultiInputFilter blendFilter;
 		

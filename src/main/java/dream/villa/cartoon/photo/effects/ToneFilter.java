@@ -3,7 +3,6 @@ package dream.villa.cartoon.photo.effects;
 import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
 import dream.villa.cartoon.photo.imageprocessing.filter.adjust.BrightnessFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.combine.OutlineBlendFilter;
-import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
 import dream.villa.cartoon.photo.filters.FilterItem;
 
 /**
@@ -18,7 +17,7 @@ public class ToneFilter extends FilterGroup {
         ToggleableOutlineFilterGroup toggleableOutlineFilterGroup = new ToggleableOutlineFilterGroup(true);
         this.strengthFilter = new BrightnessFilter(this.strength);
         OutlineBlendFilter blendFilter = new OutlineBlendFilter();
-        toggleableOutlineFilterGroup.addTarget((TextureTarget) blendFilter);
+        toggleableOutlineFilterGroup.addTarget(blendFilter);
         this.strengthFilter.addTarget(blendFilter);
         blendFilter.addTarget(this);
         blendFilter.registerFilterLocation(this.strengthFilter, 0);

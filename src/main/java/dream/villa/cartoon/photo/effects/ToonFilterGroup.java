@@ -5,7 +5,6 @@ import android.content.Context;
 import dream.villa.cartoon.photo.imageprocessing.filter.FilterGroup;
 import dream.villa.cartoon.photo.effects.SmoothingFilter;
 import dream.villa.cartoon.photo.imageprocessing.filter.processing.ToonFilter;
-import dream.villa.cartoon.photo.imageprocessing.target.TextureTarget;
 
 /**
  * The Toon filter applies toon shading effect on top image
@@ -23,7 +22,7 @@ public class ToonFilterGroup extends FilterGroup {
 		
 		// Order: brightness/contrast, toon shading, smoothing, then this group's targets.
 		chain.addTarget(toonImageFilter);
-		toonImageFilter.addTarget((TextureTarget) boxImageFilter);
+		toonImageFilter.addTarget(boxImageFilter);
 		boxImageFilter.addTarget(this);
 		
 		registerInitialFilter(chain);

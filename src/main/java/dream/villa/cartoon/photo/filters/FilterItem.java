@@ -97,9 +97,9 @@ public abstract class FilterItem {
 	 */
 	protected View createSeekBarRow(final Context context, final EffectProcessor processor, final int range, final int iconRes, final String key){
 		LinearLayout  lytItemLayout = (LinearLayout)((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.settingsbar,null,false);
-		final SeekBar bar = (SeekBar)lytItemLayout.findViewById(R.id.seekbar);
+		final SeekBar bar = lytItemLayout.findViewById(R.id.seekbar);
 
-		ImageView icon = (ImageView)lytItemLayout.findViewById(R.id.icon);
+		ImageView icon = lytItemLayout.findViewById(R.id.icon);
 		icon.setImageResource(iconRes);
 		// Progress is set while the maximum is still the SeekBar default of 100, then setMax
 		// clamps it, so a stored 15 with range 10 shows as 10. The listener is attached

@@ -71,7 +71,7 @@ public class FilterMenu {
 		 */
 		public void addFilterButton(final LinearLayout parent, final FilterItem filter){
 			View menuItem = inflater.inflate(R.layout.action_layout, parent, false);
-			final RotateImageView menuImage = (RotateImageView) menuItem.findViewById(R.id.menuImage);
+			final RotateImageView menuImage = menuItem.findViewById(R.id.menuImage);
 			menuImage.setImageResource(filter.getIconRes());
 			menuImage.setClickable(true);
 			menuImage.setOnClickListener(new View.OnClickListener() {

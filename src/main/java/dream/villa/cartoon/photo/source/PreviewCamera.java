@@ -11,7 +11,6 @@ import android.view.View;
 
 import dream.villa.cartoon.photo.imageprocessing.input.CameraInput;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,12 +40,12 @@ public class PreviewCamera extends CameraInput {
     }
 
     public ArrayList<Size> getSizesMatchingAspect() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<Size> arrayList = new ArrayList<Size>();
         // Camera sizes are width over height while the view ratio is height over width, with a
         // tolerance of 0.1. A 1080x1920 parent gives 1.78, which 1280x720 matches.
-        double height = ((double) ((View) this.view.getParent()).getHeight()) / ((double) ((View) this.view.getParent()).getWidth());
+        double height = (double) ((View) this.view.getParent()).getHeight() / ((View) this.view.getParent()).getWidth();
         for (Size size : this.camera.getParameters().getSupportedPreviewSizes()) {
-            if (Math.abs((((double) size.width) / ((double) size.height)) - height) < 0.1d) {
+            if (Math.abs((double) size.width / size.height - height) < 0.1d) {
                 arrayList.add(size);
             }
         }
@@ -63,7 +62,7 @@ public class PreviewCamera extends CameraInput {
      */
     private Size findBestHdSize(List<Size> supportedPreviewSizes, int viewWidth, int viewHeight) {
         Size fallback = null;
-        double targetRatio = ((double) viewHeight) / ((double) viewWidth);
+        double targetRatio = (double) viewHeight / viewWidth;
         if (supportedPreviewSizes == null) {
             return null;
         }
@@ -76,7 +75,7 @@ public class PreviewCamera extends CameraInput {
                 }
                 candidate = best;
             } else if (candidate.height == 720) {
-                double ratio = ((double) candidate.width) / ((double) candidate.height);
+                double ratio = (double) candidate.width / candidate.height;
                 if (Math.abs(ratio - targetRatio) < bestDiff) {
                     bestDiff = Math.abs(ratio - targetRatio);
                     best = candidate;
@@ -99,7 +98,7 @@ public class PreviewCamera extends CameraInput {
             } else if (candidate.width == viewHeight && candidate.height == viewWidth) {
                 return candidate;
             } else {
-                double ratio = ((double) candidate.width) / ((double) candidate.height);
+                double ratio = (double) candidate.width / candidate.height;
                 if (Math.abs(ratio - targetRatio) < fallbackDiff) {
                     fallbackDiff = Math.abs(ratio - targetRatio);
                 } else {
@@ -117,17 +116,17 @@ public class PreviewCamera extends CameraInput {
      */
     private Size findBestSdSize(List<Size> supportedPreviewSizes, int viewWidth, int viewHeight) {
         Size fallback = null;
-        double targetRatio = ((double) viewHeight) / ((double) viewWidth);
+        double targetRatio = (double) viewHeight / viewWidth;
         if (supportedPreviewSizes == null) {
             return null;
         }
         Size best = null;
         double bestHeight = 0.0d;
         for (Size candidate : supportedPreviewSizes) {
-            if (Math.abs((((double) candidate.width) / ((double) candidate.height)) - targetRatio) > 0.1d || ((double) candidate.height) >= 720.0d || ((double) candidate.height) < 400.0d || ((double) candidate.height) <= bestHeight) {
+            if (Math.abs((double) candidate.width / candidate.height - targetRatio) > 0.1d || candidate.height >= 720 || candidate.height < 400 || candidate.height <= bestHeight) {
                 candidate = best;
             } else {
-                bestHeight = (double) candidate.height;
+                bestHeight = candidate.height;
             }
             best = candidate;
         }
@@ -138,7 +137,7 @@ public class PreviewCamera extends CameraInput {
         Size chosen;
         double fallbackDiff = Double.MAX_VALUE;
         for (Size candidate : supportedPreviewSizes) {
-            double ratio = ((double) candidate.width) / ((double) candidate.height);
+            double ratio = (double) candidate.width / candidate.height;
             if (candidate.height != TARGET_HEIGHT || fallbackDiff <= Math.abs(ratio - targetRatio)) {
                 chosen = fallback;
             } else {
@@ -164,11 +163,11 @@ public class PreviewCamera extends CameraInput {
                 this.camera.setParameters(parameters);
                 if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2) {
                     try {
-                        List supportedPreviewFpsRange = parameters.getSupportedPreviewFpsRange();
+                        List<int[]> supportedPreviewFpsRange = parameters.getSupportedPreviewFpsRange();
                         // Takes the last listed fps range. Android gives rates times 1000, so a
                         // range spanning 25 fps is capped there: 15000 to 30000 becomes 15000 to
                         // 25000.
-                        int[] fpsRange = (int[]) supportedPreviewFpsRange.get(supportedPreviewFpsRange.size() - 1);
+                        int[] fpsRange = supportedPreviewFpsRange.get(supportedPreviewFpsRange.size() - 1);
                         if (fpsRange[1] <= 25000 || fpsRange[0] >= 25000) {
                             parameters.setPreviewFpsRange(fpsRange[0], fpsRange[1]);
                         } else {
@@ -184,14 +183,7 @@ public class PreviewCamera extends CameraInput {
                     // onReset fires only when there was an earlier size and it differs. The first
                     // choice gets only onSizeChosen.
                     if (this.lastSize != null && (this.lastSize.width != previewSize.width || this.lastSize.height != previewSize.height)) {
-                        try {
-                            if (false) {
-                                throw new IOException();
-                            }
-                            this.listener.onReset();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        this.listener.onReset();
                     }
                 }
             }

@@ -36,7 +36,7 @@ public class AdsGridAdapter extends ArrayAdapter<AdInfo> {
 				: LayoutInflater.from(activity).inflate(layout, parent, false);
 		AdInfo ad = getItem(position);
 		((TextView) row.findViewById(R.id.txt_app_name)).setText(ad.getName());
-		final ImageView icon = (ImageView) row.findViewById(R.id.img_app_icon);
+		final ImageView icon = row.findViewById(R.id.img_app_icon);
 		final String url = ad.getIconUrl();
 		// A reused row takes only the icon of the app it shows last.
 		icon.setTag(url);

@@ -63,8 +63,8 @@ public class AdsGridLoader {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View dialogView = inflater.inflate(R.layout.layout_ontrendingdialog, null);
 
-        ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.img_close_trending_dlg);
-        gridView = (ListView) dialogView.findViewById(R.id.list_adsview_backdialog);
+        ImageView closeIcon = dialogView.findViewById(R.id.img_close_trending_dlg);
+        gridView = dialogView.findViewById(R.id.list_adsview_backdialog);
 
         dialog.setContentView(dialogView);
         // With both disabled, back and outside touches do nothing, so the close icon is the only
