@@ -15,14 +15,14 @@ public class BlurFilterGroup extends FilterGroup {
 	public BlurFilterGroup() {
 		// Only the brightness/contrast chain is adjustable; this blur keeps its constructor
 		// setting.
-		BlurFilter boxImageFilter = new BlurFilter(5);
+		BlurFilter blurFilter = new BlurFilter(5);
 		
-		chain.addTarget(boxImageFilter);
-		boxImageFilter.addTarget(this);
+		chain.addTarget(blurFilter);
+		blurFilter.addTarget(this);
 
 		registerInitialFilter(chain);
 		
-		registerTerminalFilter(boxImageFilter);
+		registerTerminalFilter(blurFilter);
 	}	
 	
 	@Override

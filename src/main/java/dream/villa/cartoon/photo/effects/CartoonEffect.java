@@ -17,16 +17,16 @@ import dream.villa.cartoon.photo.filters.FilterItem;
  * ImageAdjustFilter output. Both end by colour-blending with a saturation pass.
  */
 public class CartoonEffect extends FilterGroup {
-    SaturationFilter intensityFilter;
+    SaturationFilter saturationFilter;
     int lineWidth;
     EdgeFilter edgeFilter;
     TintFilter tintFilter;
-    float intensity;
+    float saturation;
     float tintAmount;
 
     public CartoonEffect(Context context, boolean fullScreen) {
         this.lineWidth = 5;
-        this.intensity = 1.3f;
+        this.saturation = 1.3f;
         ColourBlendFilter colourBlend = new ColourBlendFilter();
         if (fullScreen) {
             this.tintAmount = 0.6f;
@@ -44,15 +44,15 @@ public class CartoonEffect extends FilterGroup {
             // The blend reads by slot: edges in 0, tone in 1.
             toneBlend.registerFilterLocation(this.edgeFilter, 0);
             toneBlend.registerFilterLocation(toneFilter, 1);
-            this.intensityFilter = new SaturationFilter(this.intensity);
+            this.saturationFilter = new SaturationFilter(this.saturation);
             toneBlend.addTarget(colourBlend);
-            this.intensityFilter.addTarget(colourBlend);
+            this.saturationFilter.addTarget(colourBlend);
             colourBlend.addTarget(this);
             colourBlend.registerFilterLocation(toneBlend, 0);
-            colourBlend.registerFilterLocation(this.intensityFilter, 1);
+            colourBlend.registerFilterLocation(this.saturationFilter, 1);
             registerInitialFilter(toneFilter);
             registerInitialFilter(this.tintFilter);
-            registerInitialFilter(this.intensityFilter);
+            registerInitialFilter(this.saturationFilter);
             // Edge and blend filters are fed only by other filters, so they are registered as
             // neither initial nor terminal.
             registerFilter(this.edgeFilter);
@@ -71,16 +71,16 @@ public class CartoonEffect extends FilterGroup {
         baseFilter.addTarget(edgeBlend);
         edgeBlend.registerFilterLocation(this.edgeFilter, 0);
         edgeBlend.registerFilterLocation(baseFilter, 1);
-        this.intensityFilter = new SaturationFilter(this.intensity);
+        this.saturationFilter = new SaturationFilter(this.saturation);
         ColourBlendFilter outputBlend = new ColourBlendFilter();
         edgeBlend.addTarget(outputBlend);
-        this.intensityFilter.addTarget(outputBlend);
+        this.saturationFilter.addTarget(outputBlend);
         outputBlend.addTarget(this);
         outputBlend.registerFilterLocation(edgeBlend, 0);
-        outputBlend.registerFilterLocation(this.intensityFilter, 1);
+        outputBlend.registerFilterLocation(this.saturationFilter, 1);
         registerInitialFilter(baseFilter);
         registerInitialFilter(this.tintFilter);
-        registerInitialFilter(this.intensityFilter);
+        registerInitialFilter(this.saturationFilter);
         registerFilter(this.edgeFilter);
         registerFilter(edgeBlend);
         registerTerminalFilter(outputBlend);
@@ -90,8 +90,8 @@ public class CartoonEffect extends FilterGroup {
     public void setParameter(String key, float value) {
         if (key.equals(FilterItem.keySaturation)) {
             // The UI scale is tenfold: 13 gives the default saturation of 1.3.
-            this.intensity = value / 10.0f;
-            this.intensityFilter.setSaturation(this.intensity);
+            this.saturation = value / 10.0f;
+            this.saturationFilter.setSaturation(this.saturation);
         } else if (key.equals(FilterItem.keyLevels)) {
             // The UI value is offset by 3: 2 gives the default of 5. The cast drops fractions, and
             // getParameter subtracts 3 back.
@@ -110,7 +110,7 @@ public class CartoonEffect extends FilterGroup {
     @Override
     public float getParameter(String key) {
         if (key.equals(FilterItem.keySaturation)) {
-            return this.intensity * 10.0f;
+            return this.saturation * 10.0f;
         }
         if (key.equals(FilterItem.keyLevels)) {
             return this.lineWidth - 3;

@@ -14,12 +14,12 @@ public class DuotoneFilterGroup extends FilterGroup {
 	public DuotoneFilterGroup() {
 		// No brightness/contrast stage here and no parameter overrides; the laplacian output feeds
 		// the duotone directly.
-		LaplacianFilter sobelFilter = new LaplacianFilter(0.32f);		
+		LaplacianFilter laplacianFilter = new LaplacianFilter(0.32f);		
 		
 		DuotoneFilter duotoneFilter = new DuotoneFilter(new float[]{0.0f, 0.0f, 0.9f}, new float[]{0.9f,0.9f,0.9f});
-		sobelFilter.addTarget(duotoneFilter);
+		laplacianFilter.addTarget(duotoneFilter);
 		duotoneFilter.addTarget(this);
-		registerInitialFilter(sobelFilter);
+		registerInitialFilter(laplacianFilter);
 		registerTerminalFilter(duotoneFilter);
 	}	
 }

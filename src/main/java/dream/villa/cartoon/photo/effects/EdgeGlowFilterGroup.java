@@ -7,7 +7,7 @@ import dream.villa.cartoon.photo.imageprocessing.filter.processing.BoxBlurFilter
 import dream.villa.cartoon.photo.imageprocessing.filter.sampling.EdgeDetectionFilter;
 
 /**
- * The Eglow Edge filter combines edge detection and glow effect to create an eglow edge on the image
+ * The Edge Glow filter combines edge detection and glow effect to create a glowing edge on the image
  * 
  *
  */
@@ -15,11 +15,11 @@ public class EdgeGlowFilterGroup extends FilterGroup {
 	
 	BrightnessContrastFilter chain = new BrightnessContrastFilter();
 	
-	public EdgeGlowFilterGroup(Context context, int blendResIdIn, int blendResIdOut) {
+	public EdgeGlowFilterGroup(Context context, int textureRes, int scale) {
 
 		EdgeDetectionFilter sobelFilter = new EdgeDetectionFilter(1, 6.0f);		
 		
-		EdgeGlowFilter edgeGlow = new EdgeGlowFilter(context, blendResIdIn, blendResIdOut);			
+		EdgeGlowFilter edgeGlow = new EdgeGlowFilter(context, textureRes, scale);			
 		
 		BoxBlurFilter boxImageFilter = new BoxBlurFilter(2);
 		

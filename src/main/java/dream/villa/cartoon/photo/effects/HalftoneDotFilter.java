@@ -21,19 +21,19 @@ public class HalftoneDotFilter extends MultiInputFilter {
 	private Bitmap bitmap;
 	String label;
 
-	public HalftoneDotFilter(Context context, int source, int param) {
+	public HalftoneDotFilter(Context context, int textureRes, int scale) {
 		super(2);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
-		bitmap = BitmapCache.getInstance().get(source);
+		bitmap = BitmapCache.getInstance().get(textureRes);
 		if (bitmap == null) {
-			bitmap = BitmapFactory.decodeResource(context.getResources(), source, options);
-			BitmapCache.getInstance().put(source, bitmap);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), textureRes, options);
+			BitmapCache.getInstance().put(textureRes, bitmap);
 		}
-		// param is an int, so a whole value such as 4 prints as 4.0 in the shader, which makes it
+		// scale is an int, so a whole value such as 4 prints as 4.0 in the shader, which makes it
 		// a float constant.
-		scaling = param;
+		scaling = scale;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class HalftoneDotFilter extends MultiInputFilter {
 	}
 
 	@Override
-	public void renderFrame(int imgTexId, TextureOutput source, boolean z) {
+	public void renderFrame(int imgTexId, TextureOutput source, boolean newData) {
 		// The source frame is input 0, the bitmap texture is input 1
 		if (filterLocations.size() < 2 || !source.equals(this.filterLocations.get(0))) {
 			clearRegisteredFilterLocations();
@@ -68,8 +68,8 @@ public class HalftoneDotFilter extends MultiInputFilter {
 			// reused.
 			textureId = TextureUtils.loadTexture(bitmap);
 		}
-		super.renderFrame(textureId, this, z);
-		super.renderFrame(imgTexId, source, z);
+		super.renderFrame(textureId, this, newData);
+		super.renderFrame(imgTexId, source, newData);
 	}
 
 }

@@ -52,12 +52,12 @@ public class HalftoneFilter extends MultiInputFilter {
     }
 
     @Override
-    public void renderFrame(int cameraTexture, TextureOutput target, boolean flipVertical) {
-        // Slots are re-registered whenever the target changes. Slot 0 is the camera input and slot
+    public void renderFrame(int imgTexId, TextureOutput source, boolean newData) {
+        // Slots are re-registered whenever the source changes. Slot 0 is the source's frame and slot
         // 1 this filter's own pattern texture.
-        if (this.filterLocations.size() < 2 || !target.equals(this.filterLocations.get(0))) {
+        if (this.filterLocations.size() < 2 || !source.equals(this.filterLocations.get(0))) {
             clearRegisteredFilterLocations();
-            registerFilterLocation(target, 0);
+            registerFilterLocation(source, 0);
             registerFilterLocation(this, 1);
         }
         // The upload waits for the GL thread. releaseResources resets the id to 0, which forces a
@@ -65,9 +65,9 @@ public class HalftoneFilter extends MultiInputFilter {
         if (this.textureId == 0) {
             this.textureId = TextureUtils.loadTexture(this.bitmap);
         }
-        // The pattern is delivered as coming from this filter (slot 1) before the camera frame
-        // from target (slot 0).
-        super.renderFrame(this.textureId, this, flipVertical);
-        super.renderFrame(cameraTexture, target, flipVertical);
+        // The pattern is delivered as coming from this filter (slot 1) before the source's frame
+        // (slot 0).
+        super.renderFrame(this.textureId, this, newData);
+        super.renderFrame(imgTexId, source, newData);
     }
 }

@@ -19,49 +19,49 @@ import dream.villa.cartoon.photo.filters.FilterItem;
  */
 public class HazeFilter extends FilterGroup {
 
-	float weightA = 0.35f;
-	QuantizeFilter blurFilter;
+	float weight = 0.35f;
+	QuantizeFilter quantizeFilter;
 	/**
-	 * Field initializers run in declaration order, so this reads weightA as 0.35. Declared above
-	 * weightA, it would read 0.
+	 * Field initializers run in declaration order, so this reads weight as 0.35. Declared above
+	 * weight, it would read 0.
 	 */
-	ChannelWeightFilter colorMatrix = new ChannelWeightFilter(new float[] { weightA,
-			weightA, weightA }, 1.0f);
-	int radius = 5;
+	ChannelWeightFilter colorMatrix = new ChannelWeightFilter(new float[] { weight,
+			weight, weight }, 1.0f);
+	int levels = 5;
 	LevelFilter gammaFilter;
 	float gammaValue = 1.3f;
 	IntensityFilter intensityFilter;
 	float intensity;
 
-	public HazeFilter(Context context, int width, int height) {
+	public HazeFilter(Context context, int textureRes, int scale) {
 		intensity = 2.0f;
 		intensityFilter = new IntensityFilter(1, intensity);
 		ColorAdjustFilter toneFilter = new ColorAdjustFilter();
-		blurFilter = new QuantizeFilter(0.27f, 0.9f, radius);
-		MixFilter firstFilter = new MixFilter();
+		quantizeFilter = new QuantizeFilter(0.27f, 0.9f, levels);
+		MixFilter mixFilter = new MixFilter();
 		intensityFilter.addTarget(colorMatrix);
-		colorMatrix.addTarget(blurFilter);
-		blurFilter.addTarget(firstFilter);
-		toneFilter.addTarget(firstFilter);
-		firstFilter.registerFilterLocation(blurFilter, 0);
-		firstFilter.registerFilterLocation(toneFilter, 1);
-		OverlayTexture overlay = new OverlayTexture(context, width, height);
+		colorMatrix.addTarget(quantizeFilter);
+		quantizeFilter.addTarget(mixFilter);
+		toneFilter.addTarget(mixFilter);
+		mixFilter.registerFilterLocation(quantizeFilter, 0);
+		mixFilter.registerFilterLocation(toneFilter, 1);
+		OverlayTexture overlay = new OverlayTexture(context, textureRes, scale);
 		gammaFilter = new LevelFilter(gammaValue);
-		firstFilter.addTarget(overlay);
-		MultiInputFilter secondFilter = new BlendFilter();
-		overlay.addTarget(secondFilter);
-		gammaFilter.addTarget(secondFilter);
-		secondFilter.addTarget(this);
-		secondFilter.registerFilterLocation(overlay, 0);
-		secondFilter.registerFilterLocation(gammaFilter, 1);
+		mixFilter.addTarget(overlay);
+		MultiInputFilter blendFilter = new BlendFilter();
+		overlay.addTarget(blendFilter);
+		gammaFilter.addTarget(blendFilter);
+		blendFilter.addTarget(this);
+		blendFilter.registerFilterLocation(overlay, 0);
+		blendFilter.registerFilterLocation(gammaFilter, 1);
 		registerInitialFilter(intensityFilter);
 		registerInitialFilter(toneFilter);
 		registerFilter(colorMatrix);
 		registerInitialFilter(gammaFilter);
-		registerFilter(firstFilter);
+		registerFilter(mixFilter);
 		registerFilter(overlay);
-		registerFilter(blurFilter);
-		registerTerminalFilter(secondFilter);
+		registerFilter(quantizeFilter);
+		registerTerminalFilter(blendFilter);
 	}
 
 	@Override
@@ -71,15 +71,15 @@ public class HazeFilter extends FilterGroup {
 			gammaValue = value / 10.0f;
 			gammaFilter.setLevel(gammaValue);
 		} else if (key.equals(FilterItem.keyLevels)) {
-			// The cast truncates. 2.7 gives radius 5, which reads back as 2, so fractions are
-			// lost. The default radius 5 corresponds to slider 2.
-			radius = (int) (3.0f + value);
-			blurFilter.setLevels(radius);
+			// The cast truncates. 2.7 gives 5 levels, which reads back as 2, so fractions are
+			// lost. The default of 5 levels corresponds to slider 2.
+			levels = (int) (3.0f + value);
+			quantizeFilter.setLevels(levels);
 		} else if (key.equals(FilterItem.keyBrightness)) {
 			// Linear mapping. Slider 6 gives the default 0.35, slider 0 gives 0.2, and
 			// getParameter inverts it.
-			weightA = 0.2f + value / 40.0f;
-			colorMatrix.setWeights(weightA, weightA, weightA);
+			weight = 0.2f + value / 40.0f;
+			colorMatrix.setWeights(weight, weight, weight);
 		} else if (key.equals(FilterItem.keyContrast)) {
 			// Contrast reaches the intensity filter unscaled.
 			intensity = value;
@@ -92,9 +92,9 @@ public class HazeFilter extends FilterGroup {
 		if (key.equals(FilterItem.keySaturation)) {
 			return gammaValue * 10.0f;
 		} else if (key.equals(FilterItem.keyLevels)) {
-			return radius - 3;
+			return levels - 3;
 		} else if (key.equals(FilterItem.keyBrightness)) {
-			return (weightA - 0.2f) * 40.0f;
+			return (weight - 0.2f) * 40.0f;
 		} else if (key.equals(FilterItem.keyContrast)) {
 			return intensity;
 		}

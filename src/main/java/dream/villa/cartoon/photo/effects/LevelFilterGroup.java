@@ -18,9 +18,9 @@ public class LevelFilterGroup extends FilterGroup {
 	 */
 	BrightnessContrastFilter chain = new BrightnessContrastFilter();
 	
-	public LevelFilterGroup(Context context, int blendResIdIn) {
+	public LevelFilterGroup(Context context, int textureRes) {
 		SamplingFilter grayScaleFilter = new SamplingFilter(1, 2.0f);
-		OverlayTexture overlayTexture = new OverlayTexture(context, blendResIdIn, 1);
+		OverlayTexture overlayTexture = new OverlayTexture(context, textureRes, 1);
 		
 		// Data flows: brightness/contrast, then sampling, then overlay texture, then the group's
 		// own targets.

@@ -16,24 +16,24 @@ public class LineArtFilter extends FilterGroup {
 
 	BrightnessContrastFilter baseFilter = new BrightnessContrastFilter();
 
-	public LineArtFilter(Context context, int width, int height) {
+	public LineArtFilter(Context context, int textureRes, int scale) {
 		PassFilter passFilter = new PassFilter();
 		BrightnessFilter brightnessFilter = new BrightnessFilter(1, 2.0f);
-		MultiInputFilter lineArtFilter = new CombineFilter();
-		ArtShaderFilter artShaderFilter = new ArtShaderFilter(context, width,
-				height);
+		MultiInputFilter combineFilter = new CombineFilter();
+		ArtShaderFilter artShaderFilter = new ArtShaderFilter(context, textureRes,
+				scale);
 		baseFilter.addTarget(brightnessFilter);
-		brightnessFilter.addTarget(lineArtFilter);
-		passFilter.addTarget(lineArtFilter);
-		lineArtFilter.addTarget(artShaderFilter);
-		lineArtFilter.registerFilterLocation(brightnessFilter, 0);
-		lineArtFilter.registerFilterLocation(passFilter, 1);
+		brightnessFilter.addTarget(combineFilter);
+		passFilter.addTarget(combineFilter);
+		combineFilter.addTarget(artShaderFilter);
+		combineFilter.registerFilterLocation(brightnessFilter, 0);
+		combineFilter.registerFilterLocation(passFilter, 1);
 		artShaderFilter.addTarget(this);
 		registerInitialFilter(baseFilter);
 		// passFilter is initial as well, which is what gives slot 1 the unmodified input.
 		registerInitialFilter(passFilter);
 		registerFilter(brightnessFilter);
-		registerFilter(lineArtFilter);
+		registerFilter(combineFilter);
 		registerTerminalFilter(artShaderFilter);
 	}
 

@@ -16,23 +16,23 @@ public class OutlineFilter extends FilterGroup {
 
 	BrightnessContrastFilter baseFilter = new BrightnessContrastFilter();
 
-	public OutlineFilter(Context context, int width, int height) {
+	public OutlineFilter(Context context, int textureRes, int scale) {
 		PassFilter passFilter = new PassFilter();
 		BrightnessFilter brightnessFilter = new BrightnessFilter(1, 2.0f);
-		MultiInputFilter lineArtFilter = new CombineFilter();
-		OverlayTexture overlay = new OverlayTexture(context, width, height);
+		MultiInputFilter combineFilter = new CombineFilter();
+		OverlayTexture overlay = new OverlayTexture(context, textureRes, scale);
 		baseFilter.addTarget(brightnessFilter);
-		brightnessFilter.addTarget(lineArtFilter);
-		passFilter.addTarget(lineArtFilter);
-		lineArtFilter.addTarget(overlay);
-		lineArtFilter.registerFilterLocation(brightnessFilter, 0);
-		lineArtFilter.registerFilterLocation(passFilter, 1);
+		brightnessFilter.addTarget(combineFilter);
+		passFilter.addTarget(combineFilter);
+		combineFilter.addTarget(overlay);
+		combineFilter.registerFilterLocation(brightnessFilter, 0);
+		combineFilter.registerFilterLocation(passFilter, 1);
 		overlay.addTarget(this);
 		registerInitialFilter(baseFilter);
 		// passFilter is initial, which carries the unmodified input into slot 1.
 		registerInitialFilter(passFilter);
 		registerFilter(brightnessFilter);
-		registerFilter(lineArtFilter);
+		registerFilter(combineFilter);
 		registerTerminalFilter(overlay);
 	}
 

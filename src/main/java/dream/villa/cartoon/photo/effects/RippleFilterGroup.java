@@ -17,39 +17,39 @@ import dream.villa.cartoon.photo.filters.FilterItem;
  */
 public class RippleFilterGroup extends FilterGroup {
 
-	float amplitude;
-	SaturationFilter warpFilter;
-	float speed;
+	float amount;
+	SaturationFilter saturationFilter;
+	float saturation;
 	SamplingFilter sampleFilter;
 	
 	public RippleFilterGroup(Context context) {
-		amplitude = 4.0f;
-		speed = 1.0f;
-		// The sampling amount starts equal to the amplitude of 4.
-		sampleFilter = new SamplingFilter(2, amplitude);
+		amount = 4.0f;
+		saturation = 1.0f;
+		// The sampling amount starts at 4.
+		sampleFilter = new SamplingFilter(2, amount);
 		
-		HalftoneDotFilter unsharpFilter = new HalftoneDotFilter(context, R.drawable.water, 1);			
-		ToonFilter waterFilter = new ToonFilter(0.01f, 1f, 25f);
-		warpFilter = new SaturationFilter(speed);
+		HalftoneDotFilter halftoneFilter = new HalftoneDotFilter(context, R.drawable.water, 1);			
+		ToonFilter toonFilter = new ToonFilter(0.01f, 1f, 25f);
+		saturationFilter = new SaturationFilter(saturation);
 		
 		// Branch one runs sampling, toon, halftone into blend input 0. The saturation filter alone
 		// feeds input 1.
-		sampleFilter.addTarget(waterFilter);
-		waterFilter.addTarget(unsharpFilter);
+		sampleFilter.addTarget(toonFilter);
+		toonFilter.addTarget(halftoneFilter);
 		WaterBlendFilter blendFilter = new WaterBlendFilter();
-		unsharpFilter.addTarget(blendFilter);
-		warpFilter.addTarget(blendFilter);
+		halftoneFilter.addTarget(blendFilter);
+		saturationFilter.addTarget(blendFilter);
 		
-		blendFilter.registerFilterLocation(unsharpFilter, 0);
-		blendFilter.registerFilterLocation(warpFilter, 1);			
+		blendFilter.registerFilterLocation(halftoneFilter, 0);
+		blendFilter.registerFilterLocation(saturationFilter, 1);			
 		blendFilter.addTarget(this);
 		
 		registerInitialFilter(sampleFilter);
 		// The saturation branch is a separate entry point that receives the group's input
 		// directly.
-		registerInitialFilter(warpFilter);
-		registerFilter(waterFilter);
-		registerFilter(unsharpFilter);
+		registerInitialFilter(saturationFilter);
+		registerFilter(toonFilter);
+		registerFilter(halftoneFilter);
 		
 		registerTerminalFilter(blendFilter);
 	}		
@@ -58,12 +58,12 @@ public class RippleFilterGroup extends FilterGroup {
 	public void setParameter(String key, float value) {
 		if (key.equals(FilterItem.keySaturation)){
 			// The saturation slider is divided by 10; getParameter multiplies by 10 to recover it.
-			speed = value/10;
-			warpFilter.setSaturation(speed);
+			saturation = value/10;
+			saturationFilter.setSaturation(saturation);
 		}
 		else if (key.equals(FilterItem.keyContrast)){
 			// The contrast slider is used directly as the sampling amount.
-			amplitude = value;
+			amount = value;
 			sampleFilter.setAmount(value);
 		}
 	}
@@ -71,10 +71,10 @@ public class RippleFilterGroup extends FilterGroup {
 	@Override
 	public float getParameter(String key){
 		if (key.equals(FilterItem.keySaturation)){
-			return 10*speed;
+			return 10*saturation;
 		}
 		else if (key.equals(FilterItem.keyContrast)){
-			return amplitude;
+			return amount;
 		}
 		return 0;
 	}

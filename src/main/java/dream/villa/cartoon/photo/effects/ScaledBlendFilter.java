@@ -18,22 +18,22 @@ public class ScaledBlendFilter extends FilterGroup {
 	BrightnessContrastFilter baseFilter = new BrightnessContrastFilter();
 	float strength = 1.2f;
 
-	public ScaledBlendFilter(Context context, int width, int height) {
-		OverlayFilter overlay = new OverlayFilter(context, width, height);
+	public ScaledBlendFilter(Context context, int textureRes, int scale) {
+		OverlayFilter overlay = new OverlayFilter(context, textureRes, scale);
 		levelFilter = new LevelFilter(strength);
-		MultiInputFilter firstFilter = new BlendFilter();
+		MultiInputFilter blendFilter = new BlendFilter();
 		baseFilter.addTarget(overlay);
-		overlay.addTarget(firstFilter);
-		levelFilter.addTarget(firstFilter);
-		firstFilter.addTarget(this);
-		firstFilter.registerFilterLocation(overlay, 0);
-		firstFilter.registerFilterLocation(levelFilter, 1);
+		overlay.addTarget(blendFilter);
+		levelFilter.addTarget(blendFilter);
+		blendFilter.addTarget(this);
+		blendFilter.registerFilterLocation(overlay, 0);
+		blendFilter.registerFilterLocation(levelFilter, 1);
 		registerInitialFilter(baseFilter);
 		// levelFilter is initial, so it blends the unadjusted input rather than the overlay
 		// output.
 		registerInitialFilter(levelFilter);
 		registerFilter(overlay);
-		registerTerminalFilter(firstFilter);
+		registerTerminalFilter(blendFilter);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class SmoothFilterGroup extends FilterGroup {
 	
 	BrightnessContrastFilter chain = new BrightnessContrastFilter();
 	
-	public SmoothFilterGroup(Context context, int blendResId1, int blendResId2) {
+	public SmoothFilterGroup(Context context, int textureRes, int scale) {
 		
 		LaplacianFilter laplacianFilter = new LaplacianFilter(0.2f);
 		MultiInputFilter blendFilter = new BlendFilter();
@@ -27,15 +27,15 @@ public class SmoothFilterGroup extends FilterGroup {
 		laplacianFilter.addTarget(blendFilter);		
 		blendFilter.registerFilterLocation(chain, 0);
 		blendFilter.registerFilterLocation(laplacianFilter, 1);		
-		HalftoneDotFilter unsharpFilter = new HalftoneDotFilter(context, blendResId1, blendResId2);
-		blendFilter.addTarget(unsharpFilter);
-		unsharpFilter.addTarget(this);
+		HalftoneDotFilter halftoneFilter = new HalftoneDotFilter(context, textureRes, scale);
+		blendFilter.addTarget(halftoneFilter);
+		halftoneFilter.addTarget(this);
 		
 		registerInitialFilter(chain);
 		// Both the chain and the laplacian are entry points that receive the group's input image.
 		registerInitialFilter(laplacianFilter);
 		registerFilter(blendFilter);
-		registerTerminalFilter(unsharpFilter);
+		registerTerminalFilter(halftoneFilter);
 	}
 	
 	@Override

@@ -14,39 +14,39 @@ import dream.villa.cartoon.photo.filters.FilterItem;
  */
 public class SmoothingFilter extends FilterGroup {
 
-	float weightA = 0.4f;
-	QuantizeFilter blurFilter;
+	float weight = 0.4f;
+	QuantizeFilter quantizeFilter;
 	/**
-	 * Declared after weightA, so the initializer reads 0.4.
+	 * Declared after weight, so the initializer reads 0.4.
 	 */
-	ChannelWeightFilter colorMatrix = new ChannelWeightFilter(new float[] { weightA,
-			weightA, weightA }, 1.0f);
-	int radius = 6;
+	ChannelWeightFilter colorMatrix = new ChannelWeightFilter(new float[] { weight,
+			weight, weight }, 1.0f);
+	int levels = 6;
 	LevelFilter gammaFilter;
 	float gammaValue = 1.2f;
 
 	public SmoothingFilter() {
 		ToneFilter toneFilter = new ToneFilter();
-		blurFilter = new QuantizeFilter(0.27f, 1.0f, radius);
-		MixFilter firstFilter = new MixFilter();
-		colorMatrix.addTarget(blurFilter);
-		blurFilter.addTarget(firstFilter);
-		toneFilter.addTarget(firstFilter);
-		firstFilter.registerFilterLocation(blurFilter, 0);
-		firstFilter.registerFilterLocation(toneFilter, 1);
+		quantizeFilter = new QuantizeFilter(0.27f, 1.0f, levels);
+		MixFilter mixFilter = new MixFilter();
+		colorMatrix.addTarget(quantizeFilter);
+		quantizeFilter.addTarget(mixFilter);
+		toneFilter.addTarget(mixFilter);
+		mixFilter.registerFilterLocation(quantizeFilter, 0);
+		mixFilter.registerFilterLocation(toneFilter, 1);
 		gammaFilter = new LevelFilter(gammaValue);
-		BlendFilter secondFilter = new BlendFilter();
-		firstFilter.addTarget(secondFilter);
-		gammaFilter.addTarget(secondFilter);
-		secondFilter.addTarget(this);
-		secondFilter.registerFilterLocation(firstFilter, 0);
-		secondFilter.registerFilterLocation(gammaFilter, 1);
+		BlendFilter blendFilter = new BlendFilter();
+		mixFilter.addTarget(blendFilter);
+		gammaFilter.addTarget(blendFilter);
+		blendFilter.addTarget(this);
+		blendFilter.registerFilterLocation(mixFilter, 0);
+		blendFilter.registerFilterLocation(gammaFilter, 1);
 		registerInitialFilter(toneFilter);
 		registerInitialFilter(colorMatrix);
 		registerInitialFilter(gammaFilter);
-		registerFilter(blurFilter);
-		registerFilter(firstFilter);
-		registerTerminalFilter(secondFilter);
+		registerFilter(quantizeFilter);
+		registerFilter(mixFilter);
+		registerTerminalFilter(blendFilter);
 	}
 
 	@Override
@@ -57,14 +57,14 @@ public class SmoothingFilter extends FilterGroup {
 			gammaValue = value / 10.0f;
 			gammaFilter.setLevel(gammaValue);
 		} else if (key.equals(FilterItem.keyLevels)) {
-			// The cast truncates, so fractional slider values are lost. The default radius 6
+			// The cast truncates, so fractional slider values are lost. The default of 6 levels
 			// corresponds to slider 3.
-			radius = (int) (3.0f + value);
-			blurFilter.setLevels(radius);
+			levels = (int) (3.0f + value);
+			quantizeFilter.setLevels(levels);
 		} else if (key.equals(FilterItem.keyBrightness)) {
 			// The slider is ten times the weight, with no offset. 4 gives the default 0.4.
-			weightA = value / 10.0f;
-			colorMatrix.setWeights(weightA, weightA, weightA);
+			weight = value / 10.0f;
+			colorMatrix.setWeights(weight, weight, weight);
 		}
 	}
 
@@ -73,9 +73,9 @@ public class SmoothingFilter extends FilterGroup {
 		if (key.equals(FilterItem.keySaturation)) {
 			return gammaValue * 10.0f;
 		} else if (key.equals(FilterItem.keyLevels)) {
-			return radius - 3;
+			return levels - 3;
 		} else if (key.equals(FilterItem.keyBrightness)) {
-			return weightA * 10.0f;
+			return weight * 10.0f;
 		}
 		// Contrast and unknown keys are ignored when set and read back as 0.
 		return 0.0f;

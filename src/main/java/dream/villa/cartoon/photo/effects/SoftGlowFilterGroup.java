@@ -17,11 +17,11 @@ public class SoftGlowFilterGroup extends FilterGroup {
 	BrightnessContrastFilter chain = new BrightnessContrastFilter();
 	OutputFilter outputFilter;
 	
-	public SoftGlowFilterGroup(Context context, int blendResId1, int blendResId2) {
+	public SoftGlowFilterGroup(Context context, int textureRes, int scale) {
 
 		// Order: brightness/contrast, sampling, soft edge, output, then this group's targets.
 		SamplingFilter grayScaleFilter = new SamplingFilter(1, 1.0f);		
-		SoftEdgeFilter softEdgeFilter = new SoftEdgeFilter(context, blendResId1, blendResId2);
+		SoftEdgeFilter softEdgeFilter = new SoftEdgeFilter(context, textureRes, scale);
 		outputFilter = new OutputFilter();
 		
 		chain.addTarget(grayScaleFilter);

@@ -18,22 +18,22 @@ public class ThresholdBlendFilter extends FilterGroup {
 	BrightnessContrastFilter baseFilter = new BrightnessContrastFilter();
 	float strength = 0.9f;
 
-	public ThresholdBlendFilter(Context context, int width, int height) {
-		LineArtFilter lineArt = new LineArtFilter(context, width, height);
+	public ThresholdBlendFilter(Context context, int textureRes, int scale) {
+		LineArtFilter lineArt = new LineArtFilter(context, textureRes, scale);
 		levelFilter = new LevelFilter(strength);
-		MultiInputFilter firstFilter = new BlendFilter();
+		MultiInputFilter blendFilter = new BlendFilter();
 		baseFilter.addTarget(lineArt);
-		lineArt.addTarget(firstFilter);
-		levelFilter.addTarget(firstFilter);
-		firstFilter.addTarget(this);
-		firstFilter.registerFilterLocation(lineArt, 0);
-		firstFilter.registerFilterLocation(levelFilter, 1);
+		lineArt.addTarget(blendFilter);
+		levelFilter.addTarget(blendFilter);
+		blendFilter.addTarget(this);
+		blendFilter.registerFilterLocation(lineArt, 0);
+		blendFilter.registerFilterLocation(levelFilter, 1);
 		registerInitialFilter(baseFilter);
 		registerFilter(lineArt);
 		// baseFilter and levelFilter are both initial, so each receives the group's input
 		// directly.
 		registerInitialFilter(levelFilter);
-		registerTerminalFilter(firstFilter);
+		registerTerminalFilter(blendFilter);
 	}
 
 	@Override

@@ -15,9 +15,9 @@ public class ToggleableOutlineFilterGroup extends FilterGroup {
 
 	public ToggleableOutlineFilterGroup(boolean blend) {
 		
-		SobelEdgeFilter toonFilter = new SobelEdgeFilter();
+		SobelEdgeFilter edgeFilter = new SobelEdgeFilter();
 		// The saturation factor is fixed at 1.4; this group offers no parameter overrides.
-		SaturationFilter toneCurveFilter = new SaturationFilter(1.4f);
+		SaturationFilter saturationFilter = new SaturationFilter(1.4f);
 		
 		MultiInputFilter blendFilter;
 		
@@ -29,15 +29,15 @@ public class ToggleableOutlineFilterGroup extends FilterGroup {
 			blendFilter = new MergeFilter();
 		}
 		
-		toonFilter.addTarget(blendFilter);
-		toneCurveFilter.addTarget(blendFilter);
+		edgeFilter.addTarget(blendFilter);
+		saturationFilter.addTarget(blendFilter);
 		blendFilter.addTarget(this);
-		blendFilter.registerFilterLocation(toonFilter, 0);
-		blendFilter.registerFilterLocation(toneCurveFilter, 1);
+		blendFilter.registerFilterLocation(edgeFilter, 0);
+		blendFilter.registerFilterLocation(saturationFilter, 1);
 		
 		
-		registerInitialFilter(toonFilter);
-		registerInitialFilter(toneCurveFilter);
+		registerInitialFilter(edgeFilter);
+		registerInitialFilter(saturationFilter);
 		registerTerminalFilter(blendFilter);
 	}
 }

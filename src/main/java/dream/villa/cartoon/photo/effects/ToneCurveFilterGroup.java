@@ -19,36 +19,36 @@ public class ToneCurveFilterGroup extends FilterGroup {
 	DetailFilter detailFilter;
 	float detailStrength;			  
 	BrightnessContrastFilter filterChain;
-	SaturationFilter curveFilter;
-	float curveScale;
+	SaturationFilter saturationFilter;
+	float saturation;
 	
 	public ToneCurveFilterGroup(Context context) {
 		
 		detailStrength = 0.003f;
 		detailFilter = new DetailFilter(detailStrength);		
-		curveScale = 0.8f;		
+		saturation = 0.8f;		
 		// These points form a near step: inputs up to 122 map to 0, and 123 and above map to 255.
 		Point p1 = new Point(122, 0);
 		Point p2 = new Point(123, 255);
 		Point p3 = new Point(255, 255);
-		Point[] pp2 = new Point[]{p1, p2, p3};
+		Point[] curvePoints = new Point[]{p1, p2, p3};
 		
 		// The same point array is shared by all four curve arguments.
-		ToneCurveFilter redCurve = new ToneCurveFilter(pp2, pp2, pp2, pp2);
+		ToneCurveFilter toneCurve = new ToneCurveFilter(curvePoints, curvePoints, curvePoints, curvePoints);
 		
 		filterChain = new BrightnessContrastFilter();
-		curveFilter = new SaturationFilter(curveScale);
+		saturationFilter = new SaturationFilter(saturation);
 		
 		filterChain.addTarget(detailFilter);
-		detailFilter.addTarget(redCurve);
-		redCurve.addTarget(curveFilter);
-		curveFilter.addTarget(this);
+		detailFilter.addTarget(toneCurve);
+		toneCurve.addTarget(saturationFilter);
+		saturationFilter.addTarget(this);
 		
 		registerInitialFilter(filterChain);
 		
 		registerFilter(detailFilter);
-		registerFilter(redCurve);
-		registerTerminalFilter(curveFilter);		
+		registerFilter(toneCurve);
+		registerTerminalFilter(saturationFilter);		
 	}
 	
 	@Override
@@ -67,9 +67,9 @@ public class ToneCurveFilterGroup extends FilterGroup {
 			filterChain.setParameter(FilterItem.keyBrightness, value);
 		}
 		else if (key.equals(FilterItem.keySaturation)){
-			// The saturation slider is divided by 10, e.g. 8 gives 0.8, the default curveScale.
-			curveScale = value/10;
-			curveFilter.setSaturation(curveScale);
+			// The saturation slider is divided by 10, e.g. 8 gives 0.8, the default saturation.
+			saturation = value/10;
+			saturationFilter.setSaturation(saturation);
 		}
 	}
 	
@@ -87,7 +87,7 @@ public class ToneCurveFilterGroup extends FilterGroup {
 			return filterChain.getParameter(FilterItem.keyBrightness);
 		}
 		else if (key.equals(FilterItem.keySaturation)){
-			return curveScale*10;
+			return saturation*10;
 		}
 		return 0;
 	}

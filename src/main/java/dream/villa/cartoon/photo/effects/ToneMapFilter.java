@@ -20,17 +20,17 @@ public class ToneMapFilter extends MultiInputFilter {
 	private Bitmap bitmap;
 	String label;
 
-	public ToneMapFilter(Context context, int source) {
+	public ToneMapFilter(Context context, int textureRes) {
 		super(2);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		// The decoded bitmap is shared through BitmapCache by resource id. On first use it is
 		// decoded unscaled as RGB_565.
-		bitmap = BitmapCache.getInstance().get(source);
+		bitmap = BitmapCache.getInstance().get(textureRes);
 		if (bitmap == null) {
-			bitmap = BitmapFactory.decodeResource(context.getResources(), source, options);
-			BitmapCache.getInstance().put(source, bitmap);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), textureRes, options);
+			BitmapCache.getInstance().put(textureRes, bitmap);
 		}
 	}
 
@@ -54,7 +54,7 @@ public class ToneMapFilter extends MultiInputFilter {
 	}
 
 	@Override
-	public void renderFrame(int imgTexId, TextureOutput source, boolean z) {
+	public void renderFrame(int imgTexId, TextureOutput source, boolean newData) {
 		// The source frame is input 0, the bitmap texture is input 1
 		if (filterLocations.size() < 2 || !source.equals(this.filterLocations.get(0))) {
 			clearRegisteredFilterLocations();
@@ -66,7 +66,7 @@ public class ToneMapFilter extends MultiInputFilter {
 			// reused.
 			textureId = TextureUtils.loadTexture(bitmap);
 		}
-		super.renderFrame(textureId, this, z);
-		super.renderFrame(imgTexId, source, z);
+		super.renderFrame(textureId, this, newData);
+		super.renderFrame(imgTexId, source, newData);
 	}
 }

@@ -18,17 +18,17 @@ public class ToonFilterGroup extends FilterGroup {
 	public ToonFilterGroup(Context context) {
 		
 		ToonFilter toonImageFilter = new ToonFilter(0.35f, 0.5f, 4.0f);			
-		SmoothingFilter boxImageFilter = new SmoothingFilter();
+		SmoothingFilter smoothingFilter = new SmoothingFilter();
 		
 		// Order: brightness/contrast, toon shading, smoothing, then this group's targets.
 		chain.addTarget(toonImageFilter);
-		toonImageFilter.addTarget(boxImageFilter);
-		boxImageFilter.addTarget(this);
+		toonImageFilter.addTarget(smoothingFilter);
+		smoothingFilter.addTarget(this);
 		
 		registerInitialFilter(chain);
 		
 		registerFilter(toonImageFilter);
-		registerTerminalFilter(boxImageFilter);
+		registerTerminalFilter(smoothingFilter);
 	}
 	
 	@Override
