@@ -74,7 +74,7 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 	int rotation = ExifInterface.ORIENTATION_NORMAL;
 	boolean effectApplied, settingsShown, filterShown = true;
 	ProgressDialog progressDialog;
-	String effectName, defaultSetting;
+	String effectName, savePath;
 	ShareExporter exporter;
 	FilterItem effectProvider = new NoFilter();
 	private EffectProcessor currentEffect = null;
@@ -121,9 +121,9 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 
 		// The launching intent must carry "path" and "orientation" extras, as onActivityResult
 		// does when it relaunches this screen.
-		Bundle getElements = getIntent().getExtras();
-		imagePath = getElements.getString("path");
-		orientation = getElements.getInt("orientation");
+		Bundle extras = getIntent().getExtras();
+		imagePath = extras.getString("path");
+		orientation = extras.getInt("orientation");
 
 		// The GL preview stays invisible; the visible result reaches imageView through
 		// ImageViewSource.
@@ -153,8 +153,8 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 			return;
 		}
 
-		defaultSetting = StorageUtils.newImageFilePath();
-		exporter = new ShareExporter(this, false, defaultSetting,
+		savePath = StorageUtils.newImageFilePath();
+		exporter = new ShareExporter(this, false, savePath,
 				false);
 
 		ViewGroup.LayoutParams params = previewView.getLayoutParams();
@@ -377,7 +377,7 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 	private void resetState() {
 	}
 
-	private void showSaveMessage(String Msg, int iconResId) {
+	private void showSaveMessage(String message, int iconResId) {
 
 		final Dialog dialog = new Dialog(activity,
 				R.style.CustomtransparentDialog);
@@ -389,7 +389,7 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 		TextView txt = dialogView.findViewById(R.id.txtTitleDlg);
 		ImageView imgIcon = dialogView.findViewById(R.id.imgIconDlg);
 
-		txt.setText(Msg);
+		txt.setText(message);
 		imgIcon.setBackgroundResource(iconResId);
 
 		dialog.setCanceledOnTouchOutside(true);
@@ -430,8 +430,8 @@ public class ImageviewActivity extends Activity implements PhotoCallback {
 
 					@Override
 					public void onAnimationEnd(Animation arg0) {
-						Handler handle = new Handler();
-						handle.postDelayed(new Runnable() {
+						Handler handler = new Handler();
+						handler.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {

@@ -40,16 +40,16 @@ public class PreviewCamera extends CameraInput {
     }
 
     public ArrayList<Size> getSizesMatchingAspect() {
-        ArrayList<Size> arrayList = new ArrayList<Size>();
+        ArrayList<Size> sizes = new ArrayList<Size>();
         // Camera sizes are width over height while the view ratio is height over width, with a
         // tolerance of 0.1. A 1080x1920 parent gives 1.78, which 1280x720 matches.
-        double height = (double) ((View) this.view.getParent()).getHeight() / ((View) this.view.getParent()).getWidth();
+        double viewRatio = (double) ((View) this.view.getParent()).getHeight() / ((View) this.view.getParent()).getWidth();
         for (Size size : this.camera.getParameters().getSupportedPreviewSizes()) {
-            if (Math.abs((double) size.width / size.height - height) < 0.1d) {
-                arrayList.add(size);
+            if (Math.abs((double) size.width / size.height - viewRatio) < 0.1d) {
+                sizes.add(size);
             }
         }
-        return arrayList;
+        return sizes;
     }
 
     public int getTextureId() {
@@ -193,7 +193,7 @@ public class PreviewCamera extends CameraInput {
         }
     }
 
-    public Size getPreviewSize2() {
+    public Size getPreviewSize() {
         return this.camera.getParameters().getPreviewSize();
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.graphics.SurfaceTexture.OnFrameAvailableListener;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.net.Uri;
@@ -45,7 +44,6 @@ public class VideoPlayerSource extends TextureOutput implements OnFrameAvailable
 
     public VideoPlayerSource(GLSurfaceView view, Context context, Uri videoUri) {
         this.glView = view;
-        new MediaMetadataRetriever();
         this.mediaPlayer = MediaPlayer.create(context, videoUri);
         this.context = context;
         this.videoUri = videoUri;

@@ -57,7 +57,7 @@ public class PreviewCameraTest {
 		offer(320, 240, 640, 480, 864, 480, 960, 540, 960, 720, 1200, 720, 1280, 720, 1920, 1080);
 		layOut(1080, 1920);
 		Editor.render(view, source);
-		assertEquals("960x540", str(source.getPreviewSize2()));
+		assertEquals("960x540", str(source.getPreviewSize()));
 		assertEquals(List.of("960x540"), chosen);
 		assertEquals(0, resets);
 		assertNotEquals(0, source.getTextureId());
@@ -69,7 +69,7 @@ public class PreviewCameraTest {
 
 		setHd(true);
 		source.updatePreviewSize();
-		assertEquals("1280x720", str(source.getPreviewSize2()));
+		assertEquals("1280x720", str(source.getPreviewSize()));
 		assertEquals(List.of("960x540", "1280x720"), chosen);
 		assertEquals(1, resets);
 
@@ -95,7 +95,7 @@ public class PreviewCameraTest {
 		layOut(width, height);
 		offer(sizes);
 		source.updatePreviewSize();
-		return str(source.getPreviewSize2());
+		return str(source.getPreviewSize());
 	}
 
 	private void offer(int... sizes) {
