@@ -19,7 +19,7 @@ public class CameraApplication extends Application {
 	private OrientationListener orientationListener;
 
 	public static interface OrientationCallback {
-		public void onOrientation(int ort);
+		public void onOrientation(int orientation);
 	}
 
 	private ArrayList<OrientationCallback> orientationCallbacks = new ArrayList<OrientationCallback>();
@@ -41,18 +41,18 @@ public class CameraApplication extends Application {
 			CameraApplication.this.orientation = orientation;
 			// Callbacks run inside this loop over an ArrayList, so adding or removing a callback
 			// from onOrientation throws ConcurrentModificationException.
-			for (OrientationCallback ocb : orientationCallbacks) {
-				ocb.onOrientation(orientation);
+			for (OrientationCallback callback : orientationCallbacks) {
+				callback.onOrientation(orientation);
 			}
 		}
 	}
 
-	public void addOrientationCallback(OrientationCallback ocb) {
-		orientationCallbacks.add(ocb);
+	public void addOrientationCallback(OrientationCallback callback) {
+		orientationCallbacks.add(callback);
 	}
 
-	public void removeOrientationCallback(OrientationCallback ocb) {
-		orientationCallbacks.remove(ocb);
+	public void removeOrientationCallback(OrientationCallback callback) {
+		orientationCallbacks.remove(callback);
 	}
 
 	public int getOrientation() {
