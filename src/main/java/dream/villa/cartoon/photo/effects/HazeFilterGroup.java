@@ -17,12 +17,12 @@ import dream.villa.cartoon.photo.filters.FilterItem;
  */
 public class HazeFilterGroup extends FilterGroup {
 
-	float intensity;
+	float saturation;
 	SaturationFilter hazeFilter;
 	
 	public HazeFilterGroup(Context context) {
 		// Stored as slider/10, so this default of 1 reads back as 10.
-		intensity = 1;
+		saturation = 1;
 		
 		EdgeDetectionFilter sobelFilter = new EdgeDetectionFilter(1, 5f);		
 		
@@ -48,10 +48,10 @@ public class HazeFilterGroup extends FilterGroup {
 	public void setParameter(String key, float value) {
 		if (key.equals(FilterItem.keySaturation)){
 			// The saturation slider is divided by 10 and is stored even when nothing consumes it.
-			intensity = value/10;
+			saturation = value/10;
 			// no haze filter is ever attached to this group
 			if (hazeFilter != null) {
-				hazeFilter.setSaturation(intensity);
+				hazeFilter.setSaturation(saturation);
 			}
 		}
 		else if (key.equals(FilterItem.keyLevels)){
@@ -60,8 +60,8 @@ public class HazeFilterGroup extends FilterGroup {
 	@Override
 	public float getParameter(String key){
 		if (key.equals(FilterItem.keySaturation)){
-			// Inverse of the setter: intensity times 10 gives back the slider value.
-			return intensity*10;
+			// Inverse of the setter: saturation times 10 gives back the slider value.
+			return saturation*10;
 		}
 		else if (key.equals(FilterItem.keyLevels)){
 			return 0;
