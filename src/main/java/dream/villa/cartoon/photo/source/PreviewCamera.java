@@ -73,18 +73,13 @@ public class PreviewCamera extends CameraInput {
                 if (candidate.height < 1080) {
                     return candidate;
                 }
-                candidate = best;
             } else if (candidate.height == 720) {
                 double ratio = (double) candidate.width / candidate.height;
                 if (Math.abs(ratio - targetRatio) < bestDiff) {
                     bestDiff = Math.abs(ratio - targetRatio);
                     best = candidate;
                 }
-                candidate = best;
-            } else {
-                candidate = best;
             }
-            best = candidate;
         }
         if (best != null) {
             return best;
@@ -94,18 +89,16 @@ public class PreviewCamera extends CameraInput {
         double fallbackDiff = Double.MAX_VALUE;
         for (Size candidate : supportedPreviewSizes) {
             if (candidate.height < 720 || candidate.height > 1080) {
-                candidate = fallback;
-            } else if (candidate.width == viewHeight && candidate.height == viewWidth) {
-                return candidate;
-            } else {
-                double ratio = (double) candidate.width / candidate.height;
-                if (Math.abs(ratio - targetRatio) < fallbackDiff) {
-                    fallbackDiff = Math.abs(ratio - targetRatio);
-                } else {
-                    candidate = fallback;
-                }
+                continue;
             }
-            fallback = candidate;
+            if (candidate.width == viewHeight && candidate.height == viewWidth) {
+                return candidate;
+            }
+            double ratio = (double) candidate.width / candidate.height;
+            if (Math.abs(ratio - targetRatio) < fallbackDiff) {
+                fallbackDiff = Math.abs(ratio - targetRatio);
+                fallback = candidate;
+            }
         }
         return fallback;
     }
@@ -124,27 +117,22 @@ public class PreviewCamera extends CameraInput {
         double bestHeight = 0.0d;
         for (Size candidate : supportedPreviewSizes) {
             if (Math.abs((double) candidate.width / candidate.height - targetRatio) > 0.1d || candidate.height >= 720 || candidate.height < 400 || candidate.height <= bestHeight) {
-                candidate = best;
-            } else {
-                bestHeight = candidate.height;
+                continue;
             }
+            bestHeight = candidate.height;
             best = candidate;
         }
         if (best != null) {
             return best;
         }
         // Fallback: the 480-high size with the closest ratio, or null if there is none.
-        Size chosen;
         double fallbackDiff = Double.MAX_VALUE;
         for (Size candidate : supportedPreviewSizes) {
             double ratio = (double) candidate.width / candidate.height;
-            if (candidate.height != TARGET_HEIGHT || fallbackDiff <= Math.abs(ratio - targetRatio)) {
-                chosen = fallback;
-            } else {
+            if (candidate.height == TARGET_HEIGHT && Math.abs(ratio - targetRatio) < fallbackDiff) {
                 fallbackDiff = Math.abs(ratio - targetRatio);
-                chosen = candidate;
+                fallback = candidate;
             }
-            fallback = chosen;
         }
         return fallback;
     }
