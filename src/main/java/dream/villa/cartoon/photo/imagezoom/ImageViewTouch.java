@@ -2,7 +2,6 @@ package dream.villa.cartoon.photo.imagezoom;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -25,11 +24,6 @@ public class ImageViewTouch extends it.sephiroth.android.library.imagezoom.Image
 		if (source != null) {
 			setImageDrawable(source);
 		}
-	}
-
-	@Override
-	public void setImageBitmap(Bitmap bitmap, Matrix matrix, float minZoom, float maxZoom) {
-		super.setImageDrawable(bitmap == null ? null : new FastBitmapDrawable(bitmap), matrix, minZoom, maxZoom);
 	}
 
 	@Override
